@@ -1,0 +1,7 @@
+package app.calronia;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+final class bd {
+    static final m[] a = {new bo(m.a("")) {
+        @Override
+        protected byte[] b() {
+            return m.a("");
+        }
+    }, new bo(m.a("")) {
+        @Override
+        protected byte[] b() {
+            return m.a("");
+        }
+    }};
+}

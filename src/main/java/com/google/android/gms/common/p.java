@@ -1,0 +1,19 @@
+package com.google.android.gms.common;
+
+final class p {
+
+    static final m[] a = {
+            new bo(m.a("")) {
+                @Override
+                protected byte[] b() {
+                    return m.a("");
+                }
+            },
+            new bo(m.a("")) {
+                @Override
+                protected byte[] b() {
+                    return m.a("");
+                }
+            }
+    };
+}

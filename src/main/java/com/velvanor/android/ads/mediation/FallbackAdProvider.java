@@ -1,0 +1,32 @@
+package com.velvanor.android.ads.mediation;
+
+public class FallbackAdProvider implements AdProvider {
+
+	private AdProvider primaryProvider;
+	private AdProvider secondaryProvider;
+	
+	@SuppressWarnings("unused")
+	private FallbackAdProvider() {
+		
+	}
+	public FallbackAdProvider(AdProvider primaryProvider, AdProvider secondaryProvider) {
+		this.primaryProvider = primaryProvider;
+		this.secondaryProvider = secondaryProvider;
+	}
+	
+	@Override
+	public Ad create() {
+		// Null children are replaced by NullAd so FallbackAd never holds null; NullAd reports
+		// failure-to-start and never ready.
+		Ad a = primaryProvider.create();
+		Ad b = secondaryProvider.create();
+		if (a == null) {
+			a = new NullAd();
+		}
+		if (b == null) {
+			b = new NullAd();
+		}
+		return new FallbackAd(a, b);
+	}
+
+}

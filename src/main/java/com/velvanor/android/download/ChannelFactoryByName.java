@@ -1,0 +1,24 @@
+package com.velvanor.android.download;
+
+import android.content.Context;
+
+import com.velvanor.android.update.UpdateChecker;
+
+class ChannelFactoryByName implements UpdateCheckerFactory {
+  final UpdateDownloader owner;
+  final Context context;
+  final String primary;
+  final String secondary;
+
+  ChannelFactoryByName(UpdateDownloader updateDownloader, Context context, String packageName, String downloadUrl) {
+    this.owner = updateDownloader;
+    this.context = context;
+    primary = packageName;
+    secondary = downloadUrl;
+  }
+
+  @Override
+  public UpdateChecker createChecker(UpdateFlow updateFlow) {
+    return UpdateChecker.createForPackageWithExtendedListener(context, primary, secondary, updateFlow);
+  }
+}

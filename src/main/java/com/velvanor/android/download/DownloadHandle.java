@@ -1,0 +1,7 @@
+package com.velvanor.android.download;
+
+public interface DownloadHandle {
+
+  void cancel();
+
+}

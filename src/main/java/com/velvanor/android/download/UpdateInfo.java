@@ -1,0 +1,11 @@
+package com.velvanor.android.download;
+
+public class UpdateInfo {
+
+  public boolean needsConfirmation;
+
+  public UriOpener detailOpener;
+
+  public UriOpener directOpener;
+
+}

@@ -1,0 +1,10 @@
+package com.velvanor.android.promo;
+
+/**
+ * Kinds of ad a host can request.
+ */
+public enum AdType {
+	AppEvaluation,
+	InterstitialAd,
+	ApplicationCustom
+}

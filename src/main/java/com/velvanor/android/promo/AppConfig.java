@@ -1,0 +1,7 @@
+package com.velvanor.android.promo;
+
+/**
+ * App info type passed to LinkBuilder.
+ */
+public class AppConfig extends AppInfo {
+}

@@ -1,0 +1,36 @@
+package com.velvanor.android.promo;
+
+import java.util.ArrayList;
+
+/**
+ * Runs queued tasks one at a time; a task stays current until complete is called with that same
+ * instance.
+ */
+public class RunnableQueue {
+    private ArrayList<Runnable> pending = new ArrayList<Runnable>();
+    private Runnable current;
+
+    private synchronized void runNext() {
+        if (current == null && !pending.isEmpty()) {
+            current = pending.remove(0);
+            current.run();
+        }
+    }
+
+    /**
+     * Not synchronized, so the add itself is unguarded.
+     */
+    public void enqueue(Runnable runnable) {
+        pending.add(runnable);
+        runNext();
+    }
+
+    public synchronized void complete(Runnable runnable) {
+        // Passing anything but the current runnable, including null while one is running, throws.
+        if (runnable != current) {
+            throw new IllegalArgumentException("runnable mismatch. The given one is not the current one.");
+        }
+        current = null;
+        runNext();
+    }
+}

@@ -1,0 +1,19 @@
+package com.velvanor.android.update;
+
+import android.content.DialogInterface;
+
+class OkHandler implements DialogInterface.OnClickListener {
+  final DialogUpdateChecker owner;
+
+  OkHandler(DialogUpdateChecker dialogUpdateChecker) {
+    this.owner = dialogUpdateChecker;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    ExtendedUpdateListener onCheck = owner.getExtendedListener();
+    if (onCheck != null) {
+      onCheck.onCanceled(owner.getChecker());
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.velvanor.android.update;
+
+public enum UpdateAction {
+  DirectDownload, Detail,
+}

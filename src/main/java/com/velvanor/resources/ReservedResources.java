@@ -1,0 +1,8 @@
+package com.velvanor.resources;
+
+/**
+ * Holds no members.
+ */
+public final class ReservedResources {
+    
+}

@@ -1,0 +1,4 @@
+package common.mopub.mediation;
+
+public final class R {
+}

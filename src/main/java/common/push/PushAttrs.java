@@ -1,0 +1,5 @@
+package common.push;
+
+public final class PushAttrs {
+
+}

@@ -1,0 +1,16 @@
+package playmusic.android.app;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+/**
+ * A fragment class with its arguments, from which a start screen can be built.
+ */
+public class FragmentEntry {
+	public  Class<? extends Fragment> fment;
+	public Bundle arg;
+	public FragmentEntry(Class<? extends Fragment> clazz, Bundle b){
+		this.fment = clazz;
+		this.arg = b;
+	}
+}

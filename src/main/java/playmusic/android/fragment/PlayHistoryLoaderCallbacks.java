@@ -1,0 +1,45 @@
+package playmusic.android.fragment;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+
+import playmusic.android.provider.VideoCacheContentProvider;
+import playmusic.android.provider.VideoCacheTables;
+
+/**
+ * Loads the video cache table sorted by the "updated" column in descending order, and feeds the
+ * cursor to the adapter.
+ */
+class PlayHistoryLoaderCallbacks implements LoaderCallbacks<Cursor> {
+
+    final PlayHistoryFragment fragment;
+
+    PlayHistoryLoaderCallbacks(PlayHistoryFragment fragment_) {
+
+        fragment = fragment_;
+    }
+
+    @Override
+    public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+        Uri uri = VideoCacheContentProvider.getContentUri(fragment.getActivity(), VideoCacheTables.PATH);
+        return new CursorLoader(fragment.getActivity(), uri, null, null, null, 
+                "updated DESC");
+    }
+
+    @Override
+    public void onLoadFinished(Loader<Cursor> arg0, Cursor arg1) {
+        // swapCursor leaves the old cursor open, which matches the loader owning and closing the
+        // cursor it delivers.
+        fragment.adapter.swapCursor(arg1);
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Cursor> arg0) {
+        // Drops the adapter's reference before the loader closes the cursor.
+        fragment.adapter.swapCursor(null);
+    }
+}

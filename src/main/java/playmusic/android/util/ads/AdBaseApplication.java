@@ -1,0 +1,343 @@
+package playmusic.android.util.ads;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+
+import app.calronia.a_2;
+import com.velvanor.android.c.b.h;
+import com.velvanor.android.f.a.l;
+import com.velvanor.android.homeiconad.sgapi.SGHomeIconAdView;
+import com.velvanor.android.i.p;
+import com.ya1968ma.yasp.android.R;
+
+import common.ads.admob.AdmobInterstitial;
+import common.analytics.AnalyticsConfig;
+import common.analytics.AnalyticsHub;
+import common.analytics.AnalyticsTracker;
+import common.analytics.impl.flurry.FlurryAnalytics;
+import playmusic.android.app.AppHooks;
+import playmusic.android.app.FragmentEntry;
+import playmusic.android.fragment.DashboardFragment;
+import playmusic.android.fragment.TopDashboardFragment;
+import playmusic.android.fragment.ErrorDialog;
+import playmusic.android.provider.AccountProvider;
+import playmusic.android.provider.ContextProvider;
+import playmusic.android.provider.DefaultProvider;
+import playmusic.android.provider.ProviderRegistry;
+import playmusic.android.util.ActivityUtil;
+import playmusic.android.util.CacheSettings;
+import playmusic.android.util.NetworkUtils;
+import playmusic.android.util.UserAccount;
+
+/**
+ * Base application that sets up ads, proxy, providers and analytics in onCreate.
+ */
+public abstract class AdBaseApplication extends Application implements
+        AppHooks, AdsEnabledProvider {
+
+    private static final String TAG = AdBaseApplication.class.getSimpleName();
+
+    private com.velvanor.android.c.b_2 proxyServer;
+    private com.velvanor.android.c.a.a_2 proxyConfig;
+
+    /**
+     * Set when an overlay was requested while the app was locked, so it can be shown once the lock
+     * check passes.
+     */
+    protected boolean adSkipped;
+    private boolean dashboardPending;
+    private String proxyHost = "127.0.0.1";
+    private a_2 beadAd = null;
+
+    private AdLoader adLauncher = new AdLoader();
+    private AnalyticsTracker primaryAnalytics;
+    private AnalyticsTracker analytics;
+    private AdmobInterstitial calroNia;
+
+    private boolean calroNiaReady;
+
+    /**
+     * The top fragment gets an empty bundle; the dashboard fragment gets layout and title
+     * arguments.
+     */
+    @Override
+    public FragmentEntry getStartFragment() {
+        final boolean useTopFragment = getResources().getBoolean(
+                R.bool.capabilities__use_top_fragment);
+        Bundle args = new Bundle();
+        FragmentEntry topFragment;
+        if (useTopFragment) {
+            topFragment = new FragmentEntry(TopDashboardFragment.class, args);
+        } else {
+            args.putBoolean("useFragment", true);
+            args.putBoolean("setTitle", true);
+            args.putInt("layout", R.layout.fragment_dashboard2);
+            topFragment = new FragmentEntry(DashboardFragment.class, args);
+        }
+        return topFragment;
+    }
+
+    /**
+     * Each exit ad is set up only when its id string is non-empty, so either one can be turned off
+     * through resources.
+     */
+    @Override
+    public void initAds(Activity activity) {
+        if (!ActivityUtil.isCalroNiaEnabled(activity)) {
+            return;
+        }
+        String calroNiaId = getString(R.string.admob_interstitial_unit_id_exit);
+        String beadId2 = getString(R.string.bead_exit_id);
+
+        if (!TextUtils.isEmpty(calroNiaId)) {
+            calroNia = AdmobInterstitial.getInstance();
+            com.velvanor.android.b.a.a_2 adController = com.velvanor.android.b.a.a_2.a();
+            calroNia.init(activity, calroNiaId, adController, beadId2);
+            calroNia.load();
+        }
+
+        if (!TextUtils.isEmpty(beadId2)) {
+            beadAd = a_2.a(beadId2);
+            beadAd.a(activity);
+        }
+    }
+
+    /**
+     * Shows an error dialog when login is required but there is no stored account, or its user id
+     * or password is empty.
+     */
+    @Override
+    public void initMenu(FragmentActivity activity) {
+        if (ActivityUtil.isLoginRequired(activity)) {
+            UserAccount acct = CacheSettings.getUserAccount(activity);
+            if (acct == null || TextUtils.isEmpty(acct.userId)
+                    || TextUtils.isEmpty(acct.password)) {
+                ErrorDialog.newInstance().show(activity.getSupportFragmentManager(),
+                        "dialog");
+            }
+        }
+    }
+
+    /**
+     * The flag is stored in calroNiaReady, which isPremium reports back, while isAdsEnabled always
+     * returns true.
+     */
+    @Override
+    public void setAdsEnabled(boolean enabled) {
+        this.calroNiaReady = enabled;
+    }
+
+    @Override
+    public boolean isAdsEnabled() {
+        return true;
+    }
+
+    @Override
+    public void initTracking(Context context) {
+        adLauncher.loadAds(context);
+    }
+
+    /**
+     * Returns false instead of throwing when no activity can handle the URI.
+     */
+    public boolean openUri(Context ctx, Uri uri) {
+        final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        boolean result = false;
+
+        try {
+            ctx.startActivity(intent);
+            result = true;
+        } catch (ActivityNotFoundException aex) {
+        }
+
+        return result;
+    }
+
+    public boolean openUrl(Context ctx, String url) {
+        return openUri(ctx, Uri.parse(url));
+    }
+
+    @Override
+    public void startSession() {
+    }
+
+    /**
+     * The AdMob exit ad is shown unless the other exit ad is preferred, exists, and its call
+     * returns false.
+     */
+    @Override
+    public void showInterstitialAd(Activity activity) {
+        boolean shown = false;
+
+        final Resources res = getResources();
+        boolean preferBead = res.getBoolean(R.bool.prefer_bead_exit);
+
+        if (!preferBead || beadAd == null) {
+            shown = true;
+        } else {
+            shown = !beadAd.b(activity);
+        }
+
+        if (shown && calroNia != null) {
+            calroNia.show(null);
+        }
+    }
+
+    /**
+     * While locked, the overlay is only marked as skipped; LockCheckTask replays it after a
+     * passing check.
+     */
+    @Override
+    public void showAdOverlay(final Context context) {
+        if (NetworkUtils.isLocked(context)) {
+            adSkipped = true;
+        } else {
+            adLauncher.loadInterstitialAds(context);
+        }
+    }
+
+    @Override
+    public void endSession() {
+        if (beadAd != null) {
+            beadAd.b();
+        }
+    }
+
+    @Override
+    public com.velvanor.android.c.b_2 getCoreService() {
+        return proxyServer;
+    }
+
+    /**
+     * Returns null when the proxy has no usable port.
+     */
+    @Override
+    public com.velvanor.android.c.a.b_2 getCacheManager() {
+        Uri uri = getProxyUri();
+        if (uri == null) {
+            return null;
+        }
+
+        return new com.velvanor.android.c.a.b_2(uri);
+    }
+
+    @Override
+    public boolean isPremium() {
+        return calroNiaReady;
+    }
+
+    /**
+     * Copies the Middleflip settings over Backflip but keeps Backflip's own d value. Runs only
+     * when ads are enabled.
+     */
+    protected void initSgApi() {
+        if (SGApplication.adsEnabled) {
+            com.velvanor.c.b.f.a(1);
+
+            com.velvanor.android.i.a.a_2 adNetwork = com.velvanor.android.i.a.a_2.a();
+            // Backflip takes the Middleflip settings but keeps its own d value
+            p zipadeeInfo = adNetwork
+                    .a(com.velvanor.android.i.a.e.Backflip);
+            p hdInfo = new p(
+                    adNetwork.a(com.velvanor.android.i.a.e.Middleflip));
+            hdInfo.d = zipadeeInfo.d;
+            adNetwork.a(com.velvanor.android.i.a.e.Backflip, hdInfo);
+        }
+    }
+
+    /**
+     * Port 0 is passed on to the proxy server factory; the port actually used is read later
+     * through getProxyUri.
+     */
+    protected void initProxy() {
+        if (getResources().getBoolean(
+                R.bool.capabilities__proxy)) {
+            proxyConfig = new com.velvanor.android.c.a.a_2();
+            proxyConfig.l = true;
+            proxyServer = h.a().a(proxyHost, 0,
+                    proxyConfig);
+            proxyServer.a();
+        }
+    }
+
+    /**
+     * The context provider is registered first, ahead of the default and account providers.
+     */
+    protected void initServices() {
+        final Context context = getApplicationContext();
+
+        final UserInfoProvider userInfoProvider = new UserInfoProvider(this);
+
+        ProviderRegistry.getInstance().register(new ContextProvider(context));
+        com.velvanor.android.f.a.h.a(new l().a());
+        ProviderRegistry.getInstance().register(new DefaultProvider());
+        ProviderRegistry.getInstance().register(
+                new AccountProvider(userInfoProvider, true));
+    }
+
+    protected void configureHomeIconAds() {
+        if (!isAdsEnabled()) {
+            SGHomeIconAdView.setAdvertisementEnabled(false);
+        }
+    }
+
+    /**
+     * Without a Flurry key the hub has no trackers attached, yet it is still never null.
+     */
+    protected void initAnalytics() {
+        final Context context = getApplicationContext();
+        String flurryApiKey = getString(R.string.flurry_api_key);
+        boolean useFlurry = !TextUtils.isEmpty(flurryApiKey);
+        if (useFlurry) {
+            AnalyticsConfig config = new AnalyticsConfig();
+            config.apiKey = flurryApiKey;
+            this.primaryAnalytics = new FlurryAnalytics(context);
+            this.primaryAnalytics.configure(config);
+        }
+        AnalyticsConfig config2 = new AnalyticsConfig();
+        this.analytics = new AnalyticsHub();
+        if (this.primaryAnalytics != null) {
+            ((AnalyticsHub) this.analytics).addTracker(this.primaryAnalytics);
+        }
+    }
+
+    @Override
+    public AnalyticsTracker getAnalytics() {
+        return this.analytics;
+    }
+
+    /**
+     * Expects initProxy to have created the server; when the proxy capability is off, proxyServer
+     * is null and this call throws.
+     */
+    public Uri getProxyUri() {
+        int port = proxyServer.c();
+        final Uri uri = port <= 0 ? null : Uri.parse("http://" + proxyHost
+                + ":" + port + "/");
+        return uri;
+    }
+
+    /**
+     * Steps run in order: ad SDK settings, home-icon ads, proxy, providers, analytics.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        initSgApi();
+        configureHomeIconAds();
+        initProxy();
+        initServices();
+        initAnalytics();
+    }
+
+}

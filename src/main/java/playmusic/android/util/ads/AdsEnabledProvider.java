@@ -1,0 +1,8 @@
+package playmusic.android.util.ads;
+
+/**
+ * Reports whether ads should be shown.
+ */
+public interface AdsEnabledProvider {
+    public boolean isAdsEnabled();
+}
