@@ -1,11 +1,11 @@
 package common.volley;
 
 import android.graphics.Bitmap;
-import android.support.v4.n.i;
+import android.support.v4.util.LruCache;
 
-import com.android.volley.toolbox.p;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
 
-public class BitmapLruCache implements p {
+public class BitmapLruCache implements ImageCache {
 
 	private static final int MAX_ENTRIES = 5;
 
@@ -13,19 +13,19 @@ public class BitmapLruCache implements p {
 	 * Each instance keeps its own map built with MAX_ENTRIES, so separate image loaders never
 	 * share bitmaps.
 	 */
-	private i<String, Bitmap> cache = new i<String, Bitmap>(
+	private LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(
 			MAX_ENTRIES);
 
 	public BitmapLruCache() {
 	}
 
 	@Override
-	public Bitmap a(String url) {
+	public Bitmap getBitmap(String url) {
 		return cache.get(url);
 	}
 
 	@Override
-	public void a(String url, Bitmap bitmap) {
+	public void putBitmap(String url, Bitmap bitmap) {
 		cache.put(url, bitmap);
 	}
 }

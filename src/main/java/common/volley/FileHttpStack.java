@@ -2,11 +2,12 @@ package common.volley;
 
 import android.net.Uri;
 
-import com.android.volley.l;
-import com.android.volley.o;
-import com.android.volley.toolbox.c;
-import com.android.volley.toolbox.d;
-import com.android.volley.toolbox.k;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.ByteArrayPool;
+import com.android.volley.toolbox.HttpStack;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,15 +16,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 
-public class FileHttpStack extends c {
+public class FileHttpStack extends BasicNetwork {
 
 	private static final String TAG = FileHttpStack.class.getSimpleName();
 
-	public FileHttpStack(k httpStack) {
+	public FileHttpStack(HttpStack httpStack) {
 		super(httpStack);
 	}
 
-	public FileHttpStack(k httpStack, d pool) {
+	public FileHttpStack(HttpStack httpStack, ByteArrayPool pool) {
 		super(httpStack, pool);
 	}
 
@@ -31,16 +32,16 @@ public class FileHttpStack extends c {
 	 * A missing file is answered locally with 404, no bytes and an empty map, instead of being
 	 * passed on to the wrapped stack.
 	 */
-	private l loadFileResponse(Uri uri) {
+	private NetworkResponse loadFileResponse(Uri uri) throws VolleyError {
 		File file = new File(uri.getPath());
-		l _this;
+		NetworkResponse _this;
 		// exists() is also true for a directory; opening one then throws, and readFileBytes
 		// rethrows that.
 		if (file.exists()) {
 			byte[] bytes = readFileBytes(file);
-			_this = new l(bytes);
+			_this = new NetworkResponse(bytes);
 		} else {
-			_this = new l(404, null, Collections.<String, String>emptyMap(),
+			_this = new NetworkResponse(404, null, Collections.<String, String>emptyMap(),
 					false);
 		}
 		return _this;
@@ -49,7 +50,7 @@ public class FileHttpStack extends c {
 	/**
 	 * Reads the whole file into memory in 1024-byte chunks; an empty file gives an empty array.
 	 */
-	private byte[] readFileBytes(File file) {
+	private byte[] readFileBytes(File file) throws VolleyError {
 		ByteArrayOutputStream outStream = null;
 		InputStream in = null;
 		try {
@@ -78,20 +79,19 @@ public class FileHttpStack extends c {
 				}
 			}
 		} catch (IOException e) {
-			// IOException from opening, reading or closing becomes com.android.volley.k, which
-			// this method throws without declaring it.
-			throw new com.android.volley.k(e);
+			// IOException from opening, reading or closing becomes a VolleyError.
+			throw new VolleyError(e);
 		}
 	}
 
 	// file:// URLs are read from local storage, everything else goes over the network
 	@Override
-	public l a(o<?> request) {
+	public NetworkResponse performRequest(Request<?> request) throws VolleyError {
 		// For file URLs getPath() drops any query or fragment and decodes percent-escapes before
 		// the file is opened.
-		Uri uri = Uri.parse(request.e());
+		Uri uri = Uri.parse(request.getUrl());
 		return (uri != null && "file".equals(uri.getScheme())) ? loadFileResponse(uri)
-				: super.a(request);
+				: super.performRequest(request);
 	}
 
 }

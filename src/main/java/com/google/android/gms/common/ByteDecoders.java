@@ -1,17 +1,17 @@
 package com.google.android.gms.common;
 
 final class ByteDecoders {
-    static final CertificateHash decoders[] = {
-            new ByteSource(CertificateHash.toBytes("")) {
+    static final m decoders[] = {
+            new bo(m.a("")) {
                 @Override
-                protected byte[] getBytes() {
-                    return CertificateHash.toBytes("");
+                protected byte[] b() {
+                    return m.a("");
                 }
             },
-            new ByteSource(CertificateHash.toBytes("")) {
+            new bo(m.a("")) {
                 @Override
-                protected byte[] getBytes() {
-                    return CertificateHash.toBytes("");
+                protected byte[] b() {
+                    return m.a("");
                 }
             }
     };
