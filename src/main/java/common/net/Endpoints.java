@@ -1,0 +1,33 @@
+package common.net;
+
+/**
+ * Where the outside servers are. Code keeps each server's shipped address and passes its URLs
+ * through resolve(); the setting "endpoint.HOST" (a system property, for example
+ * endpoint.api.example.com=http://127.0.0.1:8080) sends every URL of that host to another base,
+ * such as a stand-in server on this machine. Without the setting a URL is used as it is.
+ */
+public final class Endpoints {
+
+	private Endpoints() {
+	}
+
+	public static String resolve(String url) {
+		int start = url == null ? -1 : url.indexOf("://");
+		if (start < 0) {
+			return url;
+		}
+		int hostEnd = start + 3;
+		while (hostEnd < url.length() && "/:?#".indexOf(url.charAt(hostEnd)) < 0) {
+			hostEnd++;
+		}
+		String base = System.getProperty("endpoint." + url.substring(start + 3, hostEnd));
+		if (base == null) {
+			return url;
+		}
+		int pathStart = hostEnd;
+		while (pathStart < url.length() && "/?#".indexOf(url.charAt(pathStart)) < 0) {
+			pathStart++;
+		}
+		return base + url.substring(pathStart);
+	}
+}
