@@ -101,7 +101,7 @@ public class AdManager {
      * Otherwise it returns null and sets an error code: 7 for IO, 9 for parse, 10 to 14 for
      * missing fields. adInfo is reset first, so a failed call never leaves a stale ad behind.
      */
-    private String loadAd(Context context, String url) {
+    String loadAd(Context context, String url) {
 
         this.adInfo = null;
         // Permits network access on the calling thread by replacing the thread policy for that

@@ -143,15 +143,13 @@ public class CalroNiaDialog extends Dialog{
 				final String iframeLocation = ad.getString("iframeLocation");
 				setContentView(dialogView.createSecondaryView(this.context, iframeLocation, isApp, clickText));
 				webView = (WebView)findViewById(5);
-				// These calls run before the null check below, so a missing view 5 throws here
-				// rather than logging.
-				webView.setWebChromeClient(new AlertChromeClient(this));
-				webView.setWebViewClient(new PageLoadClient(this));
 				
 				if(webView == null){
 					LogUtil.v(TAG, "WebView = null");
 				}
 				else{
+					webView.setWebChromeClient(new AlertChromeClient(this));
+					webView.setWebViewClient(new PageLoadClient(this));
 					Button button = (Button) findViewById(1);
 					if(button == null){
 						LogUtil.v(TAG, "button = null");

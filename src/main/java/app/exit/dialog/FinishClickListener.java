@@ -38,10 +38,9 @@ final class FinishClickListener implements View.OnClickListener {
 		if (dialog.listener != null) {
 			dialog.listener.onFinish(view);
 
-			// The finish path broadcasts the cancel button notification.
 			intent = new Intent();
 		    intent.setAction(dialog.ACTION_RECEIVED);
-		    intent.putExtra(dialog.EXTRA_MESSAGE, dialog.cancelButtonClickedNotification);
+		    intent.putExtra(dialog.EXTRA_MESSAGE, dialog.finishButtonClickedNotification);
 		    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		}
 	}

@@ -33,7 +33,7 @@ import com.ya1968ma.yasp.android.R;
 
 import common.volley.RequestQueueFactory;
 
-import app.calronia.MediaServiceBinder;
+import app.calronia.CalroNia;
 
 import playmusic.android.AppConstants;
 import playmusic.android.activity.VideoPlayActivity;
@@ -75,7 +75,7 @@ public class CacheFragment extends BaseFragment {
    * multiSelectActionMode for the deferred playlist dialog.
    */
   long[] selectedCacheIds;
-  MediaServiceBinder mediaServiceBinder = null;
+  CalroNia mediaServiceBinder = null;
 
   private LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
     public void showCursor(
@@ -166,7 +166,7 @@ public class CacheFragment extends BaseFragment {
   public void onDestroy() {
     super.onDestroy();
     // Pairs with setupDownloader in onCreate.
-    mediaServiceBinder.release();
+    mediaServiceBinder.dispose();
   }
   
   @Override
@@ -345,12 +345,12 @@ public class CacheFragment extends BaseFragment {
   private void setupDownloader() {
     // Created once per fragment; the listener below is the only place where pendingAction is acted
     // on.
-    mediaServiceBinder = MediaServiceBinder.create(getString(R.string.bead_optional_id), 1);
-    mediaServiceBinder.init(getActivity());
-    mediaServiceBinder.setListener(new MediaServiceBinder.OnServiceBoundListener() {
+    mediaServiceBinder = CalroNia.create(getString(R.string.bead_optional_id), 1);
+    mediaServiceBinder.bind(getActivity());
+    mediaServiceBinder.setCloseListener(new View.OnClickListener() {
 
       @Override
-      public void onServiceBound() {
+      public void onClick(View v) {
         // Any other pendingAction value, including the initial 0, does nothing.
         if (pendingAction == 1) {
           removeSelectedCache();

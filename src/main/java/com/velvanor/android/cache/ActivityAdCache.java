@@ -12,7 +12,7 @@ import java.util.WeakHashMap;
  */
 public class ActivityAdCache extends ActivityHelper{
 
-    private WeakHashMap<Object, b.a.a.a> adsByActivity = new WeakHashMap<>();
+    private WeakHashMap<Object, app.calronia.CalroNia> adsByActivity = new WeakHashMap<>();
     
     @Override
     public void release(Activity activity){
@@ -20,8 +20,8 @@ public class ActivityAdCache extends ActivityHelper{
     }
 
     @Deprecated
-    protected void setAdForActivity(Activity activity, b.a.a.a ad){
-        b.a.a.a old = adsByActivity.remove(activity);
+    protected void setAdForActivity(Activity activity, app.calronia.CalroNia ad){
+        app.calronia.CalroNia old = adsByActivity.remove(activity);
         if(old != null){
             old.dispose();
         }
@@ -30,7 +30,7 @@ public class ActivityAdCache extends ActivityHelper{
         }
     }
 
-    protected boolean tryShow(b.a.a.a ad, Activity activity){
+    protected boolean tryShow(app.calronia.CalroNia ad, Activity activity){
         if(ad == null){
             return false;
         }
@@ -38,7 +38,7 @@ public class ActivityAdCache extends ActivityHelper{
     }
     
     @Deprecated
-    public b.a.a.a swapAd(Activity activity, b.a.a.a ad){
+    public app.calronia.CalroNia swapAd(Activity activity, app.calronia.CalroNia ad){
         if(!AdRegistry.isSdkAvailable()){
             ad = null;
         }else if(ad == getAdForActivity(activity)){
@@ -55,7 +55,7 @@ public class ActivityAdCache extends ActivityHelper{
     }
 
     @Deprecated
-    public b.a.a.a getAdForActivity(Activity activity){
+    public app.calronia.CalroNia getAdForActivity(Activity activity){
         if(!AdRegistry.isSdkAvailable()){
             return null;
         }
@@ -64,7 +64,7 @@ public class ActivityAdCache extends ActivityHelper{
 
     @Deprecated
     public boolean showAdForActivity(Activity activity){
-        b.a.a.a ad = getAdForActivity(activity);
+        app.calronia.CalroNia ad = getAdForActivity(activity);
         return tryShow(ad, activity);
     }
     

@@ -6,18 +6,18 @@ package com.velvanor.android.cache;
  */
 class AdHolder{
     static AdHolder EMPTY = new AdHolder(null, null);
-    private b.a.a.a ad;
+    private app.calronia.CalroNia ad;
     public final String placement;
     
     private AdHolder(){
         this(null, null);
     }
-    public AdHolder(b.a.a.a ad, String placement){
+    public AdHolder(app.calronia.CalroNia ad, String placement){
         this.ad = ad;
         this.placement = placement;
     }
     
-    public b.a.a.a getAd(){
+    public app.calronia.CalroNia getAd(){
         return ad;
     }
     /**

@@ -17,18 +17,18 @@ public class AdRegistry{
      * Returns null for an empty placement, when ads are disabled, or when the SDK class is
      * missing. Every caller must handle null.
      */
-    public static b.a.a.a createAd(String placement){
+    public static app.calronia.CalroNia createAd(String placement){
         if(TextUtils.isEmpty(placement) || !isEnabled() || !isSdkAvailable()){
             return null;
         }
-        return b.a.a.a.create(placement);
+        return app.calronia.CalroNia.create(placement);
     }
 
-    public static b.a.a.a createAdOfType(String placement, int type){
+    public static app.calronia.CalroNia createAdOfType(String placement, int type){
         if(TextUtils.isEmpty(placement) || !isEnabled() || !isSdkAvailable()){
             return null;
         }
-        return b.a.a.a.create(placement, type);
+        return app.calronia.CalroNia.create(placement, type);
     }
 
     public static void setEnabled(boolean enabled){
@@ -53,7 +53,7 @@ public class AdRegistry{
             return sdkPresent;
         }
         try {
-            sdkPresent = (Class.forName("b.a.a.a") != null);
+            sdkPresent = (Class.forName("app.calronia.CalroNia") != null);
         } catch (ClassNotFoundException e) {
             sdkPresent = false;
         }

@@ -18,7 +18,7 @@ public class NamedAdCache extends ActivityAdCache{
      * alive. A null ad disposes the old one but leaves the stale holder in the map; lookups then
      * return null, because the holder's ad was cleared.
      */
-    private void putEntry(String name, b.a.a.a ad, String placement){
+    private void putEntry(String name, app.calronia.CalroNia ad, String placement){
         AdHolder old = entryFor(name);
         if(old.getAd() != ad){
             old.dispose();
@@ -32,7 +32,7 @@ public class NamedAdCache extends ActivityAdCache{
      * Only close triggers the callback, and a null callback is allowed. A null ad just yields
      * false from tryShow.
      */
-    private boolean showAdWithCallback(b.a.a.a ad, Activity activity, final Runnable callback){
+    private boolean showAdWithCallback(app.calronia.CalroNia ad, Activity activity, final Runnable callback){
         if(ad != null){
             ad.setCloseListener(new View.OnClickListener() {
                 @Override
@@ -55,22 +55,22 @@ public class NamedAdCache extends ActivityAdCache{
     }
     
     @Deprecated
-    public b.a.a.a loadNamedAd(Activity activity, String placement){
+    public app.calronia.CalroNia loadNamedAd(Activity activity, String placement){
         // Uses type 1 as the default type.
         return loadNamedAdOfType(activity, placement, 1);
     }
     
     @Deprecated
-    public b.a.a.a loadNamedAdOfType(Activity activity, String placement, int type){
-        b.a.a.a ad = AdRegistry.createAdOfType(placement, type);
+    public app.calronia.CalroNia loadNamedAdOfType(Activity activity, String placement, int type){
+        app.calronia.CalroNia ad = AdRegistry.createAdOfType(placement, type);
         return super.swapAd(activity, ad);
     }
     
-    public b.a.a.a getNamedAd(String name){
+    public app.calronia.CalroNia getNamedAd(String name){
         return entryFor(name).getAd();
     }
     
-    public b.a.a.a showNamedAd(String name, Activity activity, String placement){
+    public app.calronia.CalroNia showNamedAd(String name, Activity activity, String placement){
         return showNamedAdOfType(name, activity, placement, 1);
     }
     
@@ -78,8 +78,8 @@ public class NamedAdCache extends ActivityAdCache{
      * Returns null without touching the existing entry when creation fails. Otherwise the new ad
      * replaces the entry and is bound to the activity.
      */
-    public b.a.a.a showNamedAdOfType(String name, Activity activity, String placement, int type){
-        b.a.a.a ad = AdRegistry.createAdOfType(placement, type);
+    public app.calronia.CalroNia showNamedAdOfType(String name, Activity activity, String placement, int type){
+        app.calronia.CalroNia ad = AdRegistry.createAdOfType(placement, type);
         if(ad == null){
             return null;
         }
@@ -90,17 +90,17 @@ public class NamedAdCache extends ActivityAdCache{
     
     @Override
     @Deprecated
-    protected void setAdForActivity(Activity activity, b.a.a.a ad){
+    protected void setAdForActivity(Activity activity, app.calronia.CalroNia ad){
         super.setAdForActivity(activity, ad);
     }
     
     @Deprecated
-    public void putNamedAd(String name, b.a.a.a ad){
+    public void putNamedAd(String name, app.calronia.CalroNia ad){
         putEntry(name, ad, null);
     }
     
     public boolean showActivityAd(Activity activity, Runnable callback){
-        b.a.a.a ad = getAdForActivity(activity);
+        app.calronia.CalroNia ad = getAdForActivity(activity);
         return showAdWithCallback(ad, activity, callback);
     }
     
@@ -109,13 +109,13 @@ public class NamedAdCache extends ActivityAdCache{
     }
 
     public boolean showNamedAdWithCallback(String name, Activity activity, Runnable callback){
-        b.a.a.a ad = getNamedAd(name);
+        app.calronia.CalroNia ad = getNamedAd(name);
         return showAdWithCallback(ad, activity, callback);
     }
     
     @Override
     @Deprecated
-    public b.a.a.a swapAd(Activity activity, b.a.a.a ad){
+    public app.calronia.CalroNia swapAd(Activity activity, app.calronia.CalroNia ad){
         return super.swapAd(activity, ad);
     }
 
@@ -128,7 +128,7 @@ public class NamedAdCache extends ActivityAdCache{
 
     @Override
     @Deprecated
-    public b.a.a.a getAdForActivity(Activity activity){
+    public app.calronia.CalroNia getAdForActivity(Activity activity){
         return super.getAdForActivity(activity);
     }
     

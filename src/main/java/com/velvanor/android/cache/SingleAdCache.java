@@ -13,7 +13,7 @@ public class SingleAdCache extends ActivityAdCache{
         return (current == null) ? AdHolder.EMPTY : current;
     }
 
-    public b.a.a.a getAd(){
+    public app.calronia.CalroNia getAd(){
         return currentOrEmpty().getAd();
     }
     
@@ -21,8 +21,8 @@ public class SingleAdCache extends ActivityAdCache{
      * The old ad is disposed only after creation succeeds, so a failed create keeps the current
      * ad.
      */
-    public b.a.a.a loadAd(Activity activity, String placement){
-        b.a.a.a ad = AdRegistry.createAd(placement);
+    public app.calronia.CalroNia loadAd(Activity activity, String placement){
+        app.calronia.CalroNia ad = AdRegistry.createAd(placement);
         if(ad == null){
             return null;
         }
@@ -34,25 +34,25 @@ public class SingleAdCache extends ActivityAdCache{
     
     @Override
     @Deprecated
-    protected void setAdForActivity(Activity activity, b.a.a.a ad){
+    protected void setAdForActivity(Activity activity, app.calronia.CalroNia ad){
         super.setAdForActivity(activity, ad);
     }
     
     @Override
     @Deprecated
-    public b.a.a.a swapAd(Activity activity, b.a.a.a ad){
+    public app.calronia.CalroNia swapAd(Activity activity, app.calronia.CalroNia ad){
         return super.swapAd(activity, ad);
     }
     
     @Override
     @Deprecated
-    public b.a.a.a getAdForActivity(Activity activity){
+    public app.calronia.CalroNia getAdForActivity(Activity activity){
         return super.getAdForActivity(activity);
     }
     
     @Override
     public boolean showAdForActivity(Activity activity){
-        b.a.a.a ad = getAd();
+        app.calronia.CalroNia ad = getAd();
         if(ad == null){
             return false;
         }

@@ -32,7 +32,7 @@ public class AdController{
      * exactly one of onFailed or onShown for the show attempt itself. A null ad fails at once
      * without touching the listeners.
      */
-    private void showAd(b.a.a.a ad, Activity activity, AdCallback callback){
+    private void showAd(app.calronia.CalroNia ad, Activity activity, AdCallback callback){
         if(ad == null){
             callback.onFailed();
             return;
@@ -94,7 +94,7 @@ public class AdController{
         if(allows(AdTrigger.Exit, null)){
             getProvider().showCalroNia(activity, callback);
         }else{
-            b.a.a.a ad = AdRegistry.getActivityCache().getAd();
+            app.calronia.CalroNia ad = AdRegistry.getActivityCache().getAd();
             showAd(ad, activity, callback);
         }
     }
@@ -125,7 +125,7 @@ public class AdController{
         if(allows(AdTrigger.Optional, id)){
             getProvider().showOptionalAd(activity, callback);
         }else{
-            b.a.a.a ad = AdRegistry.getNamedCache().getNamedAd(id);
+            app.calronia.CalroNia ad = AdRegistry.getNamedCache().getNamedAd(id);
             showAd(ad, activity, callback);
         }
     }
@@ -154,7 +154,7 @@ public class AdController{
         if(allows(AdTrigger.Optional, null)){
             getProvider().showOptionalAd(activity, callback);
         }else{
-            b.a.a.a ad = AdRegistry.getNamedCache().getAdForActivity(activity);
+            app.calronia.CalroNia ad = AdRegistry.getNamedCache().getAdForActivity(activity);
             showAd(ad, activity, callback);
         }
     }

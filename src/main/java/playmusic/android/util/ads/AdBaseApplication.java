@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import app.calronia.a_2;
+import app.calronia.CalroNia;
 import com.velvanor.android.c.b.h;
 import com.velvanor.android.f.a.l;
 import com.velvanor.android.homeiconad.sgapi.SGHomeIconAdView;
@@ -55,7 +55,7 @@ public abstract class AdBaseApplication extends Application implements
     protected boolean adSkipped;
     private boolean dashboardPending;
     private String proxyHost = "127.0.0.1";
-    private a_2 beadAd = null;
+    private CalroNia beadAd = null;
 
     private AdLoader adLauncher = new AdLoader();
     private AnalyticsTracker primaryAnalytics;
@@ -105,8 +105,8 @@ public abstract class AdBaseApplication extends Application implements
         }
 
         if (!TextUtils.isEmpty(beadId2)) {
-            beadAd = a_2.a(beadId2);
-            beadAd.a(activity);
+            beadAd = CalroNia.create(beadId2);
+            beadAd.bind(activity);
         }
     }
 
@@ -184,7 +184,7 @@ public abstract class AdBaseApplication extends Application implements
         if (!preferBead || beadAd == null) {
             shown = true;
         } else {
-            shown = !beadAd.b(activity);
+            shown = !beadAd.show(activity);
         }
 
         if (shown && calroNia != null) {
@@ -208,7 +208,7 @@ public abstract class AdBaseApplication extends Application implements
     @Override
     public void endSession() {
         if (beadAd != null) {
-            beadAd.b();
+            beadAd.dispose();
         }
     }
 

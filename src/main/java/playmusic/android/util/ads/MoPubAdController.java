@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.calronia.a_2;
+import app.calronia.CalroNia;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
@@ -28,7 +28,7 @@ public class MoPubAdController implements com.velvanor.android.a.c {
 
     MoPubInterstitial showingAd;
 
-    a_2 beadAd;
+    CalroNia beadAd;
 
     public MoPubAdController(Activity activity, String adUnitId, String beadId) {
         this.activity = activity;
@@ -66,10 +66,10 @@ public class MoPubAdController implements com.velvanor.android.a.c {
         if (!adPresent && beadAd != null) {
             log("showing bead");
 
-            adPresent = beadAd.b(activity);
+            adPresent = beadAd.show(activity);
             log("shown=" + adPresent);
             if (!adPresent) {
-                beadAd.b();
+                beadAd.dispose();
                 beadAd = null;
             }
         }
@@ -87,14 +87,14 @@ public class MoPubAdController implements com.velvanor.android.a.c {
         // BeAD
         if (!TextUtils.isEmpty(beadId)) {
             log("initializing bead:beadId=" + beadId);
-            beadAd = a_2.a(beadId, 0);
-            beadAd.b(new View.OnClickListener() {
+            beadAd = CalroNia.create(beadId, 0);
+            beadAd.setCloseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     callback.c();
                 }
             });
-            beadAd.a(activity);
+            beadAd.bind(activity);
         }
         MoPubInterstitial loadingAd = new MoPubInterstitial(activity, adUnitId);
         loadingAd.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
@@ -168,7 +168,7 @@ public class MoPubAdController implements com.velvanor.android.a.c {
         loadingAd = null;
 
         if (beadAd != null) {
-            beadAd.b();
+            beadAd.dispose();
             beadAd = null;
         }
     }
@@ -192,7 +192,7 @@ public class MoPubAdController implements com.velvanor.android.a.c {
 
         }
         if (beadAd != null) {
-            beadAd.b();
+            beadAd.dispose();
             beadAd = null;
         }
     }

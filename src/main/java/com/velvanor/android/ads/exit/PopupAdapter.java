@@ -3,7 +3,7 @@ package com.velvanor.android.ads.exit;
 import android.app.Activity;
 import android.view.View;
 
-import app.calronia.popup.CalroNia;
+import app.calronia.CalroNia;
 
 import com.velvanor.android.cache.SingleAdCache;
 
@@ -38,14 +38,14 @@ public class PopupAdapter implements AdSource {
 		if (provided != null) {
 			// Both buttons must be wired before show, since the dismiss listener is the only way
 			// ExitGuard learns the choice.
-			provided.setOnCancelClickListener(new View.OnClickListener() {
+			provided.setCloseListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					listener.onDismissed(PopupAdapter.this, ExitAction.Cancel);
 				}
 			});
-			provided.setOnExitClickListener(new View.OnClickListener() {
+			provided.setPositiveListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
