@@ -184,6 +184,7 @@ public class AdManager {
         } catch (IOException e) {
             e.printStackTrace();
             setErrorCode(7);
+            data = null;
         }
 
         return data;

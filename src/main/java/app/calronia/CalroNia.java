@@ -29,7 +29,7 @@ public class CalroNia implements AdEventListener {
     private static final String TAG = CalroNia.class.getSimpleName();
     private final String sid;
     private final AdType type;
-    private AdManager manager;
+    AdManager manager;
     private CalroNiaDialog dialog;
     private Activity activity;
     private View.OnClickListener closeListener;
