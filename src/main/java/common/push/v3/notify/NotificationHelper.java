@@ -1,6 +1,7 @@
 package common.push.v3.notify;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
@@ -49,6 +50,8 @@ public class NotificationHelper {
     public static final int NOTIFICATION_ID = 1000;
 
     private final static String TAG = NotificationHelper.class.getSimpleName();
+
+    private final static String CHANNEL_ID = "push";
 
     private final static String IMAGE_CACHE_PREFIX = "pushImage-";
 
@@ -215,7 +218,7 @@ public class NotificationHelper {
             intent.setData(Uri.parse(linkUrl));
             intent.setAction(Intent.ACTION_VIEW);
         }
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(getIconResource(context, message))
                 .setTicker(ticker)
@@ -251,7 +254,18 @@ public class NotificationHelper {
             }
         }
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.notify(NOTIFICATION_ID, notification);
+        nm.notify(NOTIFICATION_ID, onChannel(context, notification).build());
+    }
+
+    /**
+     * A builder of the notification on the push channel, without which Android 8 and later show
+     * nothing.
+     */
+    static Notification.Builder onChannel(Context context, Notification notification) {
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                getStringByName(context, PushConstants.MESSAGE_RECEIVED_STRING), NotificationManager.IMPORTANCE_DEFAULT));
+        return Notification.Builder.recoverBuilder(context, notification).setChannelId(CHANNEL_ID);
     }
 
     private static void setBigPictureStyle(Context context, Bundle message, NotificationCompat.Builder builder) {
@@ -400,7 +414,7 @@ public class NotificationHelper {
                     // to play effect
                     tmpFile = File.createTempFile("ringtone", ".mp3", context.getFilesDir());
                     Log.d(TAG, "tmpFile:" + tmpFile);
-                    fos = context.openFileOutput(tmpFile.getName(), Context.MODE_WORLD_READABLE);
+                    fos = context.openFileOutput(tmpFile.getName(), Context.MODE_PRIVATE);
                     fos.write(audio);
                     fos.close();
                     ringtoneUri = Uri.fromFile(tmpFile);

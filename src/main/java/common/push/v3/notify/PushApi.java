@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import common.net.Endpoints;
 import common.push.PushRegistry;
 
 import java.io.BufferedReader;
@@ -126,7 +127,7 @@ public class PushApi {
 			System.setProperty("http.keepAlive", "false");
 		}
 		try {
-			URL u = new URL(url);
+			URL u = new URL(Endpoints.resolve(url));
 			conn = (HttpURLConnection) u.openConnection();
 			conn.setDoOutput(true);
 			conn.setUseCaches(false);

@@ -122,7 +122,7 @@ public class PushNotifier {
 			// Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent and swaps in
 			// the latest extras.
 			pi = PendingIntent.getActivity(context, 0, appStartIntent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		} else {
 			Log.w(TAG,
 					"Could not create PendingIntent: appStartIntent is null");
@@ -144,7 +144,8 @@ public class PushNotifier {
 		n.when = System.currentTimeMillis();
 		n.flags |= Notification.FLAG_AUTO_CANCEL;
 		// pi may be null when no launcher activity was found.
-		n.setLatestEventInfo(context, title, body, pi);
+		n = NotificationHelper.onChannel(context, n).setContentTitle(title).setContentText(body)
+				.setContentIntent(pi).build();
 
 		NotificationManager nm = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
