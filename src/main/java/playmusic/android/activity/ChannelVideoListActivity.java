@@ -25,7 +25,7 @@ public class ChannelVideoListActivity extends BannerAdActivity {
 	public static void start(Activity activity, Channel channel) {
 		Intent i = new Intent(activity, ChannelVideoListActivity.class);
 		i.putExtra(EXTRA_CHANNEL_ID, channel.id);
-		i.putExtra(EXTRA_CHANNEL_NAME, channel.name);
+		i.putExtra(EXTRA_CHANNEL_NAME, channel.title);
 		i.putExtra(EXTRA_FEED_LINK_URL, channel.feedLinkUrl);
 		activity.startActivity(i);
 	}

@@ -35,10 +35,10 @@ import common.volley.RequestQueueFactory;
 
 import app.calronia.CalroNia;
 
-import playmusic.android.AppConstants;
+import playmusic.android.AppConfig;
 import playmusic.android.activity.VideoPlayActivity;
 import playmusic.android.fragment.BaseFragment;
-import playmusic.android.provider.Table;
+import playmusic.android.provider.VideoCacheContract;
 import playmusic.android.provider.VideoCacheContentProvider;
 import playmusic.android.util.PlaylistActionHelper;
 import playmusic.android.util.VideoCacheUtil;
@@ -92,7 +92,7 @@ public class CacheFragment extends BaseFragment {
     onCreateLoader(int id, Bundle args) {
       // The same query runs on every load, so the list only ever shows rows whose status column is
       // 4.
-      Uri uri = VideoCacheContentProvider.getContentUri(getActivity(), Table.VIDEO_CACHES.path);
+      Uri uri = VideoCacheContentProvider.getContentUri(getActivity(), VideoCacheContract.PATH);
       String selection = "status = ?";
       final String[] selectionArgs = { String.valueOf(4) };
       String sortOrder = "_id";
@@ -146,7 +146,7 @@ public class CacheFragment extends BaseFragment {
     // A new image loader and adapter are made each time the view is created; the adapter starts
     // with no cursor and is filled when the loader delivers one.
     imageLoader = RequestQueueFactory.newImageLoader(getActivity(),
-        AppConstants.IMAGE_CACHE_SIZE);
+        AppConfig.VOLLEY_CACHE_SIZE);
     cacheAdapter = new CacheVideoAdapter(getActivity(), null, imageLoader);
     cacheAdapter.setOnAddClickListener(cacheClickListener);
     cacheAdapter.setOnMenuClickListener(menuClickListener);

@@ -23,12 +23,12 @@ class PlayHistoryClickListener implements View.OnClickListener {
         
         // States 0 and 3 start caching, state 2 shows the video dialog, and any other state does
         // nothing.
-        switch (video.cacheState) {
+        switch (video.cacheStatus) {
         case 0:
         case 3:
             // The state is marked 1 and the list redrawn before caching starts, so the row updates
             // at once.
-            video.cacheState = 1;
+            video.cacheStatus = 1;
             fragment.adapter.notifyDataSetChanged();
             
             VideoCacheUtil.startCaching(fragment.getActivity(), fragment.getFragmentManager(), video);

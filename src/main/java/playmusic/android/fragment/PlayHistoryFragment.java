@@ -18,7 +18,7 @@ import com.ya1968ma.yasp.android.R;
 
 import common.volley.RequestQueueFactory;
 
-import playmusic.android.Constants;
+import playmusic.android.AppConfig;
 import playmusic.android.fragment.BaseFragment;
 import playmusic.android.widget.VideoCacheAdapter;
 
@@ -115,7 +115,7 @@ public class PlayHistoryFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 画像読み込み準備
-        imageLoader = RequestQueueFactory.newImageLoader(getActivity(), Constants.CACHE_NAME);
+        imageLoader = RequestQueueFactory.newImageLoader(getActivity(), AppConfig.VOLLEY_CACHE_SIZE);
 
         adapter = new VideoCacheAdapter(getActivity(), null, imageLoader);
         adapter.setOnCacheButtonClickListener(itemClickListener);

@@ -8,7 +8,7 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
 import playmusic.android.provider.VideoCacheContentProvider;
-import playmusic.android.provider.VideoCacheTables;
+import playmusic.android.provider.VideoCacheContract;
 
 /**
  * Loads the video cache table sorted by the "updated" column in descending order, and feeds the
@@ -25,7 +25,7 @@ class PlayHistoryLoaderCallbacks implements LoaderCallbacks<Cursor> {
 
     @Override
     public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
-        Uri uri = VideoCacheContentProvider.getContentUri(fragment.getActivity(), VideoCacheTables.PATH);
+        Uri uri = VideoCacheContentProvider.getContentUri(fragment.getActivity(), VideoCacheContract.PATH);
         return new CursorLoader(fragment.getActivity(), uri, null, null, null, 
                 "updated DESC");
     }

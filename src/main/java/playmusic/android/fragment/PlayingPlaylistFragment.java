@@ -17,7 +17,7 @@ import com.ya1968ma.yasp.android.R;
 
 import common.volley.RequestQueueFactory;
 
-import playmusic.android.Constants;
+import playmusic.android.AppConfig;
 import playmusic.android.activity.VideoPlayActivity;
 import playmusic.android.fragment.BaseFragment;
 import playmusic.android.widget.PlayingPlaylistAdapter;
@@ -137,7 +137,7 @@ public class PlayingPlaylistFragment extends BaseFragment {
         currentPosition = getArguments().getInt(ARG_PLAYLIST_POSITION);
         
         // 画像読み込み準備
-        imageLoader = RequestQueueFactory.newImageLoader(getActivity(), Constants.CACHE_NAME);
+        imageLoader = RequestQueueFactory.newImageLoader(getActivity(), AppConfig.VOLLEY_CACHE_SIZE);
 
         adapter = new PlayingPlaylistAdapter(getActivity(), null,  imageLoader);
 

@@ -19,7 +19,7 @@ import com.ya1968ma.yasp.android.R;
 
 import common.volley.RequestQueueFactory;
 
-import playmusic.android.Constants;
+import playmusic.android.AppConfig;
 import playmusic.android.fragment.BaseFragment;
 import playmusic.android.fragment.dialog.AddPlaylistDialogFragment;
 import playmusic.android.util.NetworkUtils;
@@ -58,7 +58,7 @@ public class PlaylistFragment extends BaseFragment {
      */
     private void updateHomeIconAd() {
         if (homeIconAdView != null) {
-            if (NetworkUtils.isOffline(getActivity())) {
+            if (NetworkUtils.isDisconnected(getActivity())) {
                 homeIconAdView.setVisibility(View.GONE);
             } else {
                 homeIconAdView.a();
@@ -120,7 +120,7 @@ public class PlaylistFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
         // 画像読み込み準備
-        imageLoader = RequestQueueFactory.newImageLoader(getActivity(), Constants.CACHE_NAME);
+        imageLoader = RequestQueueFactory.newImageLoader(getActivity(), AppConfig.VOLLEY_CACHE_SIZE);
 
         adapter = new PlaylistAdapter(getActivity(), null, imageLoader);
         adapter.setOnMenuButtonClickListener(buttonClickListener);

@@ -228,8 +228,9 @@ public class TrackListFragment extends BaseFragment {
           end = 200;
           break;
         }
-        // subList returns a view backed by the response list, not a copy.
-        result = response.subList(start, end);
+        // subList returns a view backed by the response list, not a copy; a shorter ranking
+        // gives what it has of the block.
+        result = response.subList(Math.min(start, response.size()), Math.min(end, response.size()));
       }
       adapter.setItems(result);
       // The fragment may have been detached while the request was in flight, so the activity is

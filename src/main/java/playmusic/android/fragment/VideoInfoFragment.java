@@ -75,10 +75,10 @@ public class VideoInfoFragment extends BaseFragment {
     viewCountView.setText(getString(R.string.view_count, video.viewCount));
      
     likesView = (TextView) view.findViewById(R.id.text_num_likes);
-    likesView.setText(getString(R.string.num_likes, video.numLikes));
+    likesView.setText(getString(R.string.num_likes, video.likeCount));
      
     dislikesView = (TextView) view.findViewById(R.id.text_num_dislikes);
-    dislikesView.setText(getString(R.string.num_dislikes, video.numDislikes));
+    dislikesView.setText(getString(R.string.num_dislikes, video.dislikeCount));
 
     summaryView = (TextView) view.findViewById(R.id.text_summary);
     summaryView.setText(video.summary);

@@ -207,8 +207,8 @@ public abstract class VideoListFragment extends BaseFragment implements
     Bundle args = new Bundle();
     args.putStringArray("videoIds",
         videoIds.toArray(new String[videoIds.size()]));
-    // With id 1 this reuses an existing loader if one is already running for this fragment.
-    getLoaderManager().initLoader(1, args, loaderCallbacks);
+    // Restarted, so each new page queries the ids of every row shown so far.
+    getLoaderManager().restartLoader(1, args, loaderCallbacks);
   }
 
   private PullToRefreshBase.OnRefreshListener<ListView> refreshListener =
@@ -287,7 +287,7 @@ public abstract class VideoListFragment extends BaseFragment implements
           // Subclasses may drop videos in processVideos, so the adapter receives the filtered list
           // while the offset still moves by the full page size.
           List<Video> videos = processVideos(response.videos);
-          adapter.addVideos(videos);
+          adapter.addItems(videos);
           getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
           listView.f();
           progressLayout.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public abstract class VideoListFragment extends BaseFragment implements
               }
               Uri uri =
                   VideoCacheContentProvider.getContentUri(getActivity(),
-                      VideoCacheContract.CONTENT_PATH);
+                      VideoCacheContract.PATH);
               // One "?" per id keeps the ids as bound arguments; for three ids the clause is
               // "video_id IN (?,?,?)".
               String[] placeholders = new String[videoIds.length];

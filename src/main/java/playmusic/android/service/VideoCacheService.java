@@ -24,8 +24,8 @@ import playmusic.android.AppConfig;
 import playmusic.android.entity.Video;
 import playmusic.android.provider.VideoCacheContentProvider;
 import playmusic.android.provider.VideoCacheContract;
-import playmusic.android.site.ProviderRegistry;
-import playmusic.android.site.VideoProvider;
+import playmusic.android.provider.ProviderRegistry;
+import playmusic.android.provider.VideoProvider;
 import playmusic.android.util.VideoCacheUtil;
 
 /**
@@ -61,7 +61,7 @@ public class VideoCacheService extends Service {
 		
 		super.onCreate();
 		
-		requestQueue = RequestQueueFactory.newRequestQueue(getApplicationContext(), AppConfig.REQUEST_QUEUE_CONFIG);
+		requestQueue = RequestQueueFactory.newRequestQueue(getApplicationContext(), AppConfig.VOLLEY_CACHE_SIZE);
 	}
 	
 	@Override
@@ -110,7 +110,7 @@ public class VideoCacheService extends Service {
 		
 		// ダウンロードテーブルに問い合わせ
 		
-		Uri contentUri = VideoCacheContentProvider.getContentUri(this, VideoCacheContract.VIDEO_CACHE);
+		Uri contentUri = VideoCacheContentProvider.getContentUri(this, VideoCacheContract.PATH);
 		String selection = "video_id = ?";
 		String[] selectionArgs = { videoId };
 		Cursor cursor = null;

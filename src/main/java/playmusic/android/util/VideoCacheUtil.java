@@ -33,8 +33,8 @@ import playmusic.android.provider.PlaylistVideoTables;
 import playmusic.android.provider.VideoCacheContentProvider;
 import playmusic.android.provider.VideoCacheContract;
 import playmusic.android.service.VideoCacheService;
-import playmusic.android.site.ProviderRegistry;
-import playmusic.android.site.VideoProvider;
+import playmusic.android.provider.ProviderRegistry;
+import playmusic.android.provider.VideoProvider;
 
 public class VideoCacheUtil {
 
@@ -126,7 +126,7 @@ public class VideoCacheUtil {
     public static Video videoFromCursor(Cursor cursor) {
         Video video = new Video();
         video.videoId = cursor.getString(cursor.getColumnIndex("video_id"));
-        video.thumbnailUri = cursor.getString(cursor.getColumnIndex("thumbnail_uri"));
+        video.thumbnailUrl = cursor.getString(cursor.getColumnIndex("thumbnail_uri"));
         video.title = cursor.getString(cursor.getColumnIndex("title"));
         video.viewCount = 0;
         video.favorited = false;
@@ -135,8 +135,8 @@ public class VideoCacheUtil {
         video.authorName = cursor.getString(cursor.getColumnIndex("author_name"));
         video.duration = cursor.getInt(cursor.getColumnIndex("video_duration"));
 
-        video.description = null;
-        video.publishedAt = null;
+        video.summary = null;
+        video.publishedDate = null;
         video.updatedAt = null;
         int status =
                 cursor.getInt(cursor.getColumnIndex("status"));
@@ -560,7 +560,7 @@ public class VideoCacheUtil {
             values.put("title", video.title);
             values.put("author_name", video.authorName);
             values.put("video_duration", video.duration);
-            values.put("thumbnail_uri", video.thumbnailUri);
+            values.put("thumbnail_uri", video.thumbnailUrl);
             cacheId = ContentUris.parseId(cr.insert(VideoCacheContentProvider.getContentUri(context,
                     VideoCacheContract.PATH), values));
         }

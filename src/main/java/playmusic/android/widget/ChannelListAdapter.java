@@ -10,15 +10,15 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.ya1968ma.yasp.android.R;
 
-import common.widget.BaseItemAdapter;
-import common.widget.ViewFinder;
+import common.widget.BaseListAdapter;
+import common.widget.ViewHolder;
 import playmusic.android.entity.Channel;
 import playmusic.android.util.ThumbnailLoader;
 
 /**
  * 频道列表Adapter
  */
-public class ChannelListAdapter extends BaseItemAdapter<Channel> {
+public class ChannelListAdapter extends BaseListAdapter<Channel> {
     /** View构建器 */
     private LayoutInflater inflater;
     /** 缩略图部分 */
@@ -50,20 +50,20 @@ public class ChannelListAdapter extends BaseItemAdapter<Channel> {
         	}
         	
         	// 图片
-        	NetworkImageView imageThumbnail = (NetworkImageView) ViewFinder.findView(view, R.id.image_thumbnail);
+        	NetworkImageView imageThumbnail = (NetworkImageView) ViewHolder.get(view, R.id.image_thumbnail);
         	// Runs on every bind, so a recycled row gets the current channel's thumbnail URL.
-        	ThumbnailLoader.loadThumbnail(imageLoader, imageThumbnail, data.thumbnailUrl);
+        	ThumbnailLoader.load(imageLoader, imageThumbnail, data.thumbnailUrl);
 
         	// 标题
-            TextView textTitle = (TextView) ViewFinder.findView(view, R.id.text_title);
+            TextView textTitle = (TextView) ViewHolder.get(view, R.id.text_title);
             textTitle.setText(data.title);
             
             // 说明
-            TextView textSummary = (TextView) ViewFinder.findView(view, R.id.text_summary);
+            TextView textSummary = (TextView) ViewHolder.get(view, R.id.text_summary);
             textSummary.setText(data.summary);
             
         	// 视频数
-            TextView textVideoCount = (TextView) ViewFinder.findView(view, R.id.text_video_count);
+            TextView textVideoCount = (TextView) ViewHolder.get(view, R.id.text_video_count);
             // videoCount is the format argument of R.string.video_count.
             textVideoCount.setText(context.getString(R.string.video_count, data.videoCount));
             

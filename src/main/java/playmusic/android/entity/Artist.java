@@ -1,0 +1,6 @@
+package playmusic.android.entity;
+
+public class Artist {
+
+	public String name;
+}
