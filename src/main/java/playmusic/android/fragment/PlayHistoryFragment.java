@@ -39,7 +39,7 @@ public class PlayHistoryFragment extends BaseFragment {
      */
     ListView listView;
 
-    private com.android.volley.toolbox.n imageLoader;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
 
     /**
      * Package-private so the listeners and loader callbacks can reach it. Its cursor is null until

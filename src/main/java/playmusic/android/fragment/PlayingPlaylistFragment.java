@@ -58,7 +58,7 @@ public class PlayingPlaylistFragment extends BaseFragment {
 
     Cursor cursor;
 
-    private com.android.volley.toolbox.n imageLoader;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
 
     private LoaderCallbacks<Cursor> loaderCallbacks = new PlayingPlaylistLoaderCallbacks(this);
 

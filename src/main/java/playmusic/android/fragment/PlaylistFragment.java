@@ -40,7 +40,7 @@ public class PlaylistFragment extends BaseFragment {
 
     PlaylistAdapter adapter;
 
-    private com.android.volley.toolbox.n imageLoader;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
 
     /** ホームアイコン広告 */
     private HomeIconAdView homeIconAdView;

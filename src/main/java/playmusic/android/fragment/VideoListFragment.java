@@ -33,7 +33,7 @@ import com.inmobi.monetization.IMNativeListener;
 import com.ya1968ma.yasp.android.R;
 
 import common.volley.BitmapLruCache;
-import common.volley.VolleyUtils;
+import common.volley.RequestQueueFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -455,7 +455,7 @@ public abstract class VideoListFragment extends BaseFragment implements
     super.onCreate(savedInstanceState);
 
     requestQueue =
-        VolleyUtils.newRequestQueue(getActivity(),
+        RequestQueueFactory.newRequestQueue(getActivity(),
             10000000);
 
     imageLoader =
