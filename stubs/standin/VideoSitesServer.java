@@ -48,7 +48,7 @@ public class VideoSitesServer {
 	public static final String[] HOSTS = {"www.googleapis.com", "www.youtube.com", "i.ytimg.com",
 			"redirector.googlevideo.com", "secure.nicovideo.jp", "www.nicovideo.jp",
 			"flapi.nicovideo.jp", "ext.nicovideo.jp", "tn.smilevideo.jp", "smile-com00.nicovideo.jp",
-			"ya1968ma.com"};
+			"api.ya1968ma.com"};
 
 	private static final String SESSION_COOKIE = "user_session=";
 

@@ -9,5 +9,5 @@ public class AppConfig {
 	public static final int VOLLEY_CACHE_SIZE = 10 * 1000 * 1000;
 
 	/** The app's own API: music rankings and related videos. */
-	public static final String API_URL = "https://ya1968ma.com/yasp/api";
+	public static final String API_URL = "https://api.ya1968ma.com/yasp/api";
 }
