@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.velvanor.android.lifecycle.BannerSetter;
 import com.velvanor.android.flurry.ads.AdSpaces;
+import com.velvanor.android.flurry.ads.FlurryAdManager;
 import com.velvanor.android.flurry.ads.FlurryBanner;
 import com.velvanor.android.ads.mopub.MoPubBannerManager;
 
@@ -33,6 +34,8 @@ public class BannerAdFactory {
                 bannerAd = new MoPubBannerManager(adViewId, settings.containerId);
             }
         } else if (!TextUtils.isEmpty(settings.flurryApiKey)) {
+            // The key readies Flurry's tracker and ad listener, without which the banner never shows.
+            FlurryAdManager.getInstance().setBannerSpace(settings.flurryApiKey);
             if (settings.containerId == 0) {
                 Log.w(TAG, "adViewContainerId is 0!");
             } else {

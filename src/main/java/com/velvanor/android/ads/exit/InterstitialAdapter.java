@@ -33,19 +33,19 @@ public class InterstitialAdapter implements AdSource {
 		source.showCalroNia(activity, new AdCallback() {
 
 			@Override
-			public void onAdClosed() {
-				// A close without a button choice maps to Unknown, which makes ExitGuard ask the
-				// user with its own dialog.
+			public void onFailed() {
+				// A show that failed gives no button choice; Unknown makes ExitGuard ask the user
+				// with its own dialog.
 				listener.onDismissed(InterstitialAdapter.this, ExitAction.Unknown);
 			}
 
 			@Override
-			public void onButtonSelected(boolean exit) {
+			public void onResult(boolean exit) {
 				listener.onDismissed(InterstitialAdapter.this, exit ? ExitAction.Exit : ExitAction.Cancel);
 			}
 
 			@Override
-			public void onAdOpened() {
+			public void onShown() {
 				// do nothing
 			}
 		});

@@ -89,6 +89,11 @@ public class FallbackAd implements Ad {
 		};
 		boolean resultA = primary.load(activity, lis);
 		boolean resultB = secondary.load(activity, lis);
+		// A child whose load did not start never reports; when the other one started, it counts
+		// as failed so the other's outcome reaches the caller.
+		if (resultA != resultB) {
+			lis.onFailed(resultA ? secondary : primary);
+		}
 		// Both loads are always started; true if either child started loading.
 		return resultA || resultB;
 	}

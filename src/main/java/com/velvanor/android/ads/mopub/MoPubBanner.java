@@ -6,7 +6,7 @@ import android.view.View;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 import com.mopub.mobileads.MoPubView.BannerAdListener;
-import com.velvanor.android.ads.ad.AdLoadListener;
+import com.velvanor.android.ad.AdLoadListener;
 import com.velvanor.android.ad.LoadableAd;
 
 /**

@@ -82,9 +82,8 @@ public class MoPubBannerManager implements ActivityLifecycleHook, BannerSetter, 
 	}
 	@Override
 	public void attachBanner(Activity activity) {
-		// Note this one-argument attach removes the banner, by calling detachBanner.
 		ViewGroup container = this.findContainer(activity);
-		this.detachBanner(activity, container);
+		this.attachBanner(activity, container);
 	}
 
 	
@@ -138,8 +137,7 @@ public class MoPubBannerManager implements ActivityLifecycleHook, BannerSetter, 
 	@Override
 	public void detachBanner(Activity activity) {
 		ViewGroup container = this.findContainer(activity);
-		// Note this one-argument detach adds a banner, by calling attachBanner.
-		this.attachBanner(activity, container);
+		this.detachBanner(activity, container);
 	}
 
 	

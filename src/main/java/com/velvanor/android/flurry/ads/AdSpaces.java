@@ -31,7 +31,7 @@ public class AdSpaces {
 		if(context != null) {
 			// Resource key is "flurry_adspace" plus the key suffix, e.g. "flurry_adspace_banner";
 			// an empty or missing value falls back to the package-based name.
-			space = ResourceUtil.readString(context, "flurry_adspace" + resKeySuffix, null);
+			space = ResourceUtil.getStringOrDefault(context, "flurry_adspace" + resKeySuffix, null);
 			if(TextUtils.isEmpty(space)) {
 				space = buildSpaceName(context, suffix);
 			}

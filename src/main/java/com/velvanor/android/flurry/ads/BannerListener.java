@@ -36,7 +36,7 @@ class BannerListener extends DefaultAdListener {
 	
 	@Override
 	public void spaceDidFailToReceiveAd(String adSpace) {
-		// Clears the active mark so a later showBanner can retry this container.
+		// Clears the active mark so a later attachBanner can retry this container.
 		owner.activeGroups.remove(container);
 	}
 	

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import com.flurry.android.FlurryAdSize;
 import com.flurry.android.FlurryAds;
 
-import com.velvanor.android.banner.ActivityEvents;
-import com.velvanor.android.banner.ActivityLifecycleHook;
-import com.velvanor.android.banner.BannerGate;
-import com.velvanor.android.banner.BannerSetter;
+import com.velvanor.android.lifecycle.ActivityEvents;
+import com.velvanor.android.lifecycle.ActivityLifecycleHook;
+import com.velvanor.android.lifecycle.BannerGate;
+import com.velvanor.android.lifecycle.BannerSetter;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -46,7 +46,7 @@ public class FlurryBanner implements ActivityLifecycleHook, BannerSetter, Activi
      * With no gate set, banners are always allowed.
      */
     final boolean canShow() {
-		return callback == null ? true : callback.canDisplay(this); 
+		return callback == null ? true : callback.allow(this); 
 	}
 	
 	private boolean isActive(ViewGroup container) {
@@ -55,8 +55,8 @@ public class FlurryBanner implements ActivityLifecycleHook, BannerSetter, Activi
 	
     private ViewGroup findContainer(Activity activity) {
 		View v = activity.findViewById(getContainerId());
-		// Returns null when the id is missing or not a ViewGroup, which makes showBanner and
-		// hideBanner do nothing.
+		// Returns null when the id is missing or not a ViewGroup, which makes attachBanner and
+		// detachBanner do nothing.
 		return v instanceof ViewGroup ? (ViewGroup) v : null;
 	}
 	
@@ -69,19 +69,18 @@ public class FlurryBanner implements ActivityLifecycleHook, BannerSetter, Activi
 	}
 	
 	@Override
-	public void onCreate(Activity activity) {	}
+	public void onCreate(Activity activity, Bundle savedInstanceState) {	}
 
 	@Override
-	public void onConfigurationChanged(final Activity activity,
+	public void onConfigChanged(final Activity activity,
 			Configuration newConfig) {
 	}
 
-	@Override
 	public void onRestoreState(Activity activity, Bundle savedInstanceState) {
 	}
 
 	@Override
-	public void showBanner(final Activity activity, final ViewGroup container) {
+	public void attachBanner(final Activity activity, final ViewGroup container) {
     	// The isActive check keeps a second resume from fetching again into a container already
     	// showing or loading.
     	if(container != null && FlurryAdManager.getInstance().canShowAds() && canShow() && !isActive(container)) {
@@ -111,7 +110,7 @@ public class FlurryBanner implements ActivityLifecycleHook, BannerSetter, Activi
     	// Session start comes first because canShowAds depends on the tracker being ready.
     	FlurryAdManager.getInstance().initialize(activity);
     	
-    	showBanner(activity, findContainer(activity));
+    	attachBanner(activity, findContainer(activity));
 	}
 
 	@Override
@@ -119,7 +118,7 @@ public class FlurryBanner implements ActivityLifecycleHook, BannerSetter, Activi
 	}
 
 	@Override
-	public void hideBanner(final Activity activity, final ViewGroup container) {
+	public void detachBanner(final Activity activity, final ViewGroup container) {
 		
 		if(container != null && FlurryAdManager.getInstance().canShowAds()) {
 
@@ -133,24 +132,36 @@ public class FlurryBanner implements ActivityLifecycleHook, BannerSetter, Activi
 	@Override
 	public void onPause(Activity activity) {
 		// Hiding runs before attach, while the container is still found in this activity.
-		hideBanner(activity, findContainer(activity));
+		detachBanner(activity, findContainer(activity));
 
 		FlurryAdManager.getInstance().attach(activity);
 	}
 
 	@Override
-	public void onContainerAttached(Activity activity, ViewGroup view) {
+	public void onResume(Activity activity, ViewGroup view) {
 	}
 
 	@Override
-	public void onContainerDetached(Activity activity, ViewGroup view) {
+	public void onPause(Activity activity, ViewGroup view) {
 	}
 
-	@Override
 	public void onStart(Activity activity) {
 	}
 
-	@Override
 	public void onStop(Activity activity) {
+	}
+
+	@Override
+	public void attachBanner(Activity activity) {
+		attachBanner(activity, findContainer(activity));
+	}
+
+	@Override
+	public void detachBanner(Activity activity) {
+		detachBanner(activity, findContainer(activity));
+	}
+
+	@Override
+	public void onDestroy(Activity activity) {
 	}
 }

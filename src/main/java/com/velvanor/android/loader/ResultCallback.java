@@ -1,0 +1,9 @@
+package com.velvanor.android.loader;
+
+/**
+ * Receives what the loader found: the splash's ad placement, or null.
+ */
+public interface ResultCallback {
+
+    void onResult(String result);
+}

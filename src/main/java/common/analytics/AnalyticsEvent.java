@@ -1,0 +1,9 @@
+package common.analytics;
+
+/**
+ * One event the app logs, by name.
+ */
+public class AnalyticsEvent {
+
+	public String name;
+}
