@@ -110,9 +110,9 @@ public abstract class MainTabActivity2 extends TabFragmentActivity {
         int cnt = NetworkUtils.getCacheCount(getApplicationContext());
         cacheBadge.setText(String.valueOf(cnt));
         if (cnt > 0) {
-            cacheBadge.a(true);
+            cacheBadge.show(true);
         } else {
-            cacheBadge.b(true);
+            cacheBadge.hide(true);
         }
         SharedPreferences preferences = NetworkUtils.getPreferences(getApplicationContext());
         // Registered only when a cache tab exists; onDestroy unregisters it in every case.

@@ -7,10 +7,10 @@ import android.support.v4.app.Fragment;
  * A fragment class with its arguments, from which a start screen can be built.
  */
 public class FragmentEntry {
-	public  Class<? extends Fragment> fment;
-	public Bundle arg;
+	public  Class<? extends Fragment> fragmentClass;
+	public Bundle arguments;
 	public FragmentEntry(Class<? extends Fragment> clazz, Bundle b){
-		this.fment = clazz;
-		this.arg = b;
+		this.fragmentClass = clazz;
+		this.arguments = b;
 	}
 }

@@ -97,7 +97,7 @@ public class DashboardFragment extends BaseFragment {
     return getString(R.string.viral_twitter);
   }
 
-  @Override public String getTrackingName() {
+  @Override public String getScreenName() {
     return "Dashboard";
   }
 

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.velvanor.android.IntentBuilder;
-import com.velvanor.android.ads.AdHandler;
 import com.velvanor.android.ads.AdSettings;
 import com.velvanor.android.ads.BaseAdActivity;
 import com.velvanor.android.unlock.UnlockChecker;
@@ -16,6 +15,7 @@ import com.velvanor.android.promo.AcceptanceStore;
 import com.velvanor.android.promo.Availability;
 import com.velvanor.android.promo.ComponentRedirector;
 import com.velvanor.android.promo.RunOnce;
+import com.velvanor.android.splash.AdHandler;
 import com.ya1968ma.yasp.android.R;
 
 import playmusic.android.util.ActivityUtil;

@@ -12,8 +12,11 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import app.calronia.CalroNia;
-import com.velvanor.android.c.b.h;
 import com.velvanor.android.f.a.l;
+import com.velvanor.android.core.CoreConfig;
+import com.velvanor.android.core.CoreService;
+import com.velvanor.android.core.cache.CacheManager;
+import com.velvanor.android.flow.AdController;
 import com.velvanor.android.homeiconad.sgapi.SGHomeIconAdView;
 import com.velvanor.android.i.p;
 import com.ya1968ma.yasp.android.R;
@@ -45,8 +48,8 @@ public abstract class AdBaseApplication extends Application implements
 
     private static final String TAG = AdBaseApplication.class.getSimpleName();
 
-    private com.velvanor.android.c.b_2 proxyServer;
-    private com.velvanor.android.c.a.a_2 proxyConfig;
+    private CoreService proxyServer;
+    private CoreConfig proxyConfig;
 
     /**
      * Set when an overlay was requested while the app was locked, so it can be shown once the lock
@@ -99,7 +102,7 @@ public abstract class AdBaseApplication extends Application implements
 
         if (!TextUtils.isEmpty(calroNiaId)) {
             calroNia = AdmobInterstitial.getInstance();
-            com.velvanor.android.b.a.a_2 adController = com.velvanor.android.b.a.a_2.a();
+            AdController adController = AdController.getInstance();
             calroNia.init(activity, calroNiaId, adController, beadId2);
             calroNia.load();
         }
@@ -189,6 +192,8 @@ public abstract class AdBaseApplication extends Application implements
 
         if (shown && calroNia != null) {
             calroNia.show(null);
+        } else if (shown) {
+            activity.finish();
         }
     }
 
@@ -213,7 +218,7 @@ public abstract class AdBaseApplication extends Application implements
     }
 
     @Override
-    public com.velvanor.android.c.b_2 getCoreService() {
+    public CoreService getCoreService() {
         return proxyServer;
     }
 
@@ -221,13 +226,13 @@ public abstract class AdBaseApplication extends Application implements
      * Returns null when the proxy has no usable port.
      */
     @Override
-    public com.velvanor.android.c.a.b_2 getCacheManager() {
+    public CacheManager getCacheManager() {
         Uri uri = getProxyUri();
         if (uri == null) {
             return null;
         }
 
-        return new com.velvanor.android.c.a.b_2(uri);
+        return new CacheManager(uri);
     }
 
     @Override
@@ -261,11 +266,11 @@ public abstract class AdBaseApplication extends Application implements
     protected void initProxy() {
         if (getResources().getBoolean(
                 R.bool.capabilities__proxy)) {
-            proxyConfig = new com.velvanor.android.c.a.a_2();
-            proxyConfig.l = true;
-            proxyServer = h.a().a(proxyHost, 0,
+            proxyConfig = new CoreConfig();
+            proxyConfig.localOnly = true;
+            proxyServer = CoreService.create(this, proxyHost, 0,
                     proxyConfig);
-            proxyServer.a();
+            proxyServer.start();
         }
     }
 
@@ -316,11 +321,13 @@ public abstract class AdBaseApplication extends Application implements
     }
 
     /**
-     * Expects initProxy to have created the server; when the proxy capability is off, proxyServer
-     * is null and this call throws.
+     * Null when the proxy capability is off and initProxy made no server.
      */
     public Uri getProxyUri() {
-        int port = proxyServer.c();
+        if (proxyServer == null) {
+            return null;
+        }
+        int port = proxyServer.getPort();
         final Uri uri = port <= 0 ? null : Uri.parse("http://" + proxyHost
                 + ":" + port + "/");
         return uri;

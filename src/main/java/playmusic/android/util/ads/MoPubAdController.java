@@ -7,12 +7,14 @@ import android.view.View;
 import app.calronia.CalroNia;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
+import com.velvanor.android.splash.AdCallback;
+import com.velvanor.android.splash.AdHandler;
 
 /**
  * Holds at most one interstitial in each state (loading, prepared, showing) plus an optional
  * fallback ad.
  */
-public class MoPubAdController implements com.velvanor.android.a.c {
+public class MoPubAdController implements AdHandler {
 
     private static final String TAG = MoPubAdController.class.getSimpleName();
 
@@ -45,7 +47,7 @@ public class MoPubAdController implements com.velvanor.android.a.c {
      * if it also fails to show. A prepared ad is used only once.
      */
     @Override
-    public boolean a() {
+    public boolean show() {
         boolean adPresent = false;
         log("present " + this.preparedAd);
         if (this.preparedAd != null) {
@@ -81,7 +83,7 @@ public class MoPubAdController implements com.velvanor.android.a.c {
      * load can still report success when the fallback exists.
      */
     @Override
-    public boolean a(final com.velvanor.android.a.d callback, Activity activity) {
+    public boolean prepare(final AdCallback callback, Activity activity) {
         log("prepare");
 
         // BeAD
@@ -91,7 +93,7 @@ public class MoPubAdController implements com.velvanor.android.a.c {
             beadAd.setCloseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callback.c();
+                    callback.onClosed();
                 }
             });
             beadAd.bind(activity);
@@ -115,7 +117,7 @@ public class MoPubAdController implements com.velvanor.android.a.c {
                 if(showingAd == interstitial) {
                     showingAd = null;
                 }
-                callback.c();
+                callback.onClosed();
             }
 
             @Override
@@ -127,9 +129,9 @@ public class MoPubAdController implements com.velvanor.android.a.c {
                 }
 
                 if (beadAd != null) {
-                    callback.a();
+                    callback.onReady();
                 } else {
-                    callback.b();
+                    callback.onFailed();
                 }
 
             }
@@ -140,7 +142,7 @@ public class MoPubAdController implements com.velvanor.android.a.c {
                 preparedAd = interstitial;
 
                 log("onReceiveAd");
-                callback.a();
+                callback.onReady();
             }
 
             @Override
@@ -159,7 +161,7 @@ public class MoPubAdController implements com.velvanor.android.a.c {
      * Cancels only the ads still loading; a prepared or showing ad is kept.
      */
     @Override
-    public void b() {
+    public void dismiss() {
         log("cancelLoading " + this.preparedAd);
 
         if (loadingAd != null) {

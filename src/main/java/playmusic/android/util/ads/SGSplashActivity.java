@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.velvanor.android.ads.InterstitialListener;
+import com.velvanor.android.splash.AdHandler;
 import com.ya1968ma.yasp.android.R;
 
 import common.analytics.AnalyticsEvent;
@@ -20,7 +22,7 @@ import playmusic.android.util.CacheSettings;
  * analytics.
  */
 public class SGSplashActivity extends
-        InterstitialBackActivity implements com.velvanor.android.a.g {
+        InterstitialBackActivity implements InterstitialListener {
 
     private static final String TAG = SGSplashActivity.class.getSimpleName();
 
@@ -49,7 +51,7 @@ public class SGSplashActivity extends
      * are ignored.
      */
     @Override
-    protected com.velvanor.android.a.c createAdUnit(String unitId) {
+    protected AdHandler createAdUnit(String unitId) {
         if (interstitialAd == null) {
             String beadSid = getString(R.string.bead_sid_splash);
             interstitialAd = new MoPubAdController(this, unitId, beadSid);
@@ -90,7 +92,7 @@ public class SGSplashActivity extends
      * firstBoot having been set in onStart.
      */
     @Override
-    public void d_() {
+    public void onInterstitialShown() {
         AnalyticsTracker tracker = adController.getTracker();
         if (tracker != null) {
             AnalyticsEvent e = new AnalyticsEvent();

@@ -1,0 +1,6 @@
+package com.velvanor.android.unlock;
+
+public interface UnlockListener {
+
+	void onUnlockResult(boolean result);
+}
