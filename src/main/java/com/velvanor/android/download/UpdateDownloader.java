@@ -5,9 +5,11 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.velvanor.android.promo.RunnableQueue;
 import com.velvanor.android.update.ReleaseInfo;
@@ -132,7 +134,9 @@ public class UpdateDownloader {
 
   void installApk(Context context, File file) {
     Intent intent = new Intent(Intent.ACTION_VIEW);
-    intent.setDataAndType(Uri.fromFile(file), MIME_APK);
+    intent.setDataAndType(Build.VERSION.SDK_INT < 24 ? Uri.fromFile(file)
+        : FileProvider.getUriForFile(context, context.getPackageName() + ".updates", file), MIME_APK);
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     context.startActivity(intent);
   }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.velvanor.android.promo.RunnableQueue;
 import com.velvanor.android.update.ReleaseInfo;
-import com.velvanor.android.update.checker.AppKind;
+import com.velvanor.android.update.AppKind;
 import com.velvanor.android.update.ExtendedUpdateListener;
 import com.velvanor.android.update.UpdateAction;
 import com.velvanor.android.update.UpdateChecker;

@@ -1,7 +1,7 @@
 package com.velvanor.android.promo;
 
 import com.velvanor.android.interstitial.BannerConfig;
-import com.velvanor.android.update.NativeConfig;
+import com.velvanor.android.update.UpdateConfig;
 
 /**
  * Setters return this for chaining; fields are package scoped for AdLoader.
@@ -11,7 +11,7 @@ public class AdConfig {
     // package scope
     String publisherId;
     String apiKey;
-    NativeConfig nativeConfig;
+    UpdateConfig nativeConfig;
     BannerConfig bannerConfig;
 
     public AdConfig() {
@@ -30,8 +30,8 @@ public class AdConfig {
         return this;
     }
 
-    public AdConfig setNativeConfig(NativeConfig config) {
-        nativeConfig = config != null ? new NativeConfig(config) : null;
+    public AdConfig setNativeConfig(UpdateConfig config) {
+        nativeConfig = config != null ? new UpdateConfig(config) : null;
         return this;
     }
 

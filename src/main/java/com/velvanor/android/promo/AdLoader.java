@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.velvanor.android.interstitial.InterstitialAd;
 import com.velvanor.android.interstitial.loader.InterstitialListener;
 import com.velvanor.android.interstitial.loader.InterstitialLoader;
-import com.velvanor.android.update.UpdateInfo;
+import com.velvanor.android.update.ReleaseInfo;
 import com.velvanor.android.update.UpdateAction;
 import com.velvanor.android.update.UpdateChecker;
 import com.velvanor.android.update.UpdateListener;
@@ -45,13 +45,12 @@ public class AdLoader {
 
             @Override
             public void onCheck(UpdateChecker checker) {
-                // The runnable is null if shouldShow was never called; complete then fails unless
-                // the queue has no current entry.
+                // The runnable is null if shouldShow was never called; complete then ignores it.
                 queue.complete(runnable);
             }
 
             @Override
-            public boolean shouldShow(final UpdateChecker checker, final UpdateInfo info) {
+            public boolean shouldShow(final UpdateChecker checker, final ReleaseInfo info) {
                 // Deferred to the queue so it waits for any dialog already showing; returning
                 // false stops the checker showing it itself.
                 queue.enqueue(runnable = new Runnable() {

@@ -26,9 +26,9 @@ public class RunnableQueue {
     }
 
     public synchronized void complete(Runnable runnable) {
-        // Passing anything but the current runnable, including null while one is running, throws.
+        // Anything but the current runnable (one already completed, or null) is ignored.
         if (runnable != current) {
-            throw new IllegalArgumentException("runnable mismatch. The given one is not the current one.");
+            return;
         }
         current = null;
         runNext();

@@ -3,9 +3,13 @@ package playmusic.android.util.ads;
 import android.content.Context;
 import android.net.Uri;
 
-import com.velvanor.android.update.j;
-import com.velvanor.android.update.l;
-import com.velvanor.android.update.n;
+import com.velvanor.android.interstitial.InterstitialAd;
+import com.velvanor.android.interstitial.loader.InterstitialListener;
+import com.velvanor.android.interstitial.loader.InterstitialLoader;
+import com.velvanor.android.update.ReleaseInfo;
+import com.velvanor.android.update.UpdateAction;
+import com.velvanor.android.update.UpdateChecker;
+import com.velvanor.android.update.UpdateListener;
 
 /**
  * Runs the update check and the interstitial units one after another through a shared queue.
@@ -15,65 +19,65 @@ public class AdLoader {
     TaskQueue taskQueue = new TaskQueue();
 
     public void loadAds(Context context) {
-        j checker = j.a(context,
-                new l() {
+        UpdateChecker checker = UpdateChecker.createWithListener(context,
+                new UpdateListener() {
             @Override
-            public boolean a(final j checker, final com.velvanor.android.o.e find) {
+            public boolean shouldShow(final UpdateChecker checker, final ReleaseInfo find) {
                 taskQueue.enqueue(new Runnable() {
                     @Override
                     public void run() {
-                        checker.a(find);
+                        checker.showUpdateDefault(find);
                     }
                 });
                 return false;
             }
 
             @Override
-            public boolean a(final j checker, Uri uri,
-                    n updateAction) {
+            public boolean shouldOpen(final UpdateChecker checker, Uri uri,
+                    UpdateAction updateAction) {
                 taskQueue.onTaskFinished();
                 return true;
             }
 
 
             @Override
-            public void a(j checker) {
+            public void onCheck(UpdateChecker checker) {
                 taskQueue.onTaskFinished();
             }
         });
-        checker.d();
+        checker.runIfReady();
     }
     
     public void loadInterstitialAds(final Context context) {
-        com.velvanor.android.l.a.b_2 adLoader = com.velvanor.android.l.a.b_2.a(context,
-                new com.velvanor.android.l.a.d() {
+        InterstitialLoader adLoader = InterstitialLoader.create(context, null, null,
+                new InterstitialListener() {
             
             @Override
-            public boolean b(final com.velvanor.android.l.a.b_2 adLoader,
-                    final com.velvanor.android.l.a_2 unit) {
+            public boolean shouldShow(final InterstitialLoader adLoader,
+                    final InterstitialAd unit) {
                 taskQueue.enqueue(new Runnable() {
                     @Override
                     public void run() {
-                        adLoader.a(context, unit).show();
-                        adLoader.a(unit);
+                        adLoader.buildDialog(context, unit).show();
+                        adLoader.markShown(unit);
                     }
                 });
                 return false;
             }
             
             @Override
-            public void c(com.velvanor.android.l.a.b_2 adLoader, com.velvanor.android.l.a_2 unit) {
+            public void onDismissed(InterstitialLoader adLoader, InterstitialAd unit) {
                 taskQueue.onTaskFinished();
             }
             
             @Override
-            public void a(com.velvanor.android.l.a.b_2 adLoader, com.velvanor.android.l.a_2 unit) {
+            public void onFailed(InterstitialLoader adLoader, InterstitialAd unit) {
                 taskQueue.onTaskFinished();
             }
             
             
         });
-        adLoader.c();
+        adLoader.load();
     }
 
 }

@@ -1,0 +1,6 @@
+package com.velvanor.android.ads;
+
+public enum ShowStyle {
+  /** A dialog over the current screen. */
+  OVERLAY,
+}

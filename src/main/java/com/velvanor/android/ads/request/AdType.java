@@ -1,0 +1,8 @@
+package com.velvanor.android.ads.request;
+
+/**
+ * The placement an interstitial is requested for: on leaving a screen, or mid-screen.
+ */
+public enum AdType {
+  Backflip, Middleflip,
+}

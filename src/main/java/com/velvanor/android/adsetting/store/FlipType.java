@@ -1,0 +1,5 @@
+package com.velvanor.android.adsetting.store;
+
+public enum FlipType {
+  Backflip, Middleflip,
+}

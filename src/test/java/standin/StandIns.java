@@ -1,0 +1,50 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Test helper: the stand-in servers, started once on this machine with the app's hosts pointed at
+ * them, and the paused main looper run while they answer.
+ */
+public final class StandIns {
+
+	private static UpdateServer updateServer;
+	private static HouseAdServer houseAdServer;
+
+	private StandIns() {
+	}
+
+	public static synchronized UpdateServer updateServer() throws Exception {
+		if (updateServer == null) {
+			updateServer = new UpdateServer(0);
+			updateServer.start();
+		}
+		System.setProperty("endpoint.update.velvanor.example", updateServer.getUrl());
+		return updateServer;
+	}
+
+	public static synchronized HouseAdServer houseAdServer() throws Exception {
+		if (houseAdServer == null) {
+			houseAdServer = new HouseAdServer(0);
+			houseAdServer.start();
+		}
+		System.setProperty("endpoint.ads.velvanor.example", houseAdServer.getUrl());
+		return houseAdServer;
+	}
+
+	/** Runs the main looper's tasks until the condition holds; fails after 10 s. */
+	public static void idleUntil(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("timed out waiting");
+	}
+}
