@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 public final class StandIns {
 
 	private static UpdateServer updateServer;
-	private static HouseAdServer houseAdServer;
+	private static InterstitialFeedServer interstitialFeedServer;
 
 	private StandIns() {
 	}
@@ -27,13 +27,13 @@ public final class StandIns {
 		return updateServer;
 	}
 
-	public static synchronized HouseAdServer houseAdServer() throws Exception {
-		if (houseAdServer == null) {
-			houseAdServer = new HouseAdServer(0);
-			houseAdServer.start();
+	public static synchronized InterstitialFeedServer interstitialFeedServer() throws Exception {
+		if (interstitialFeedServer == null) {
+			interstitialFeedServer = new InterstitialFeedServer(0);
+			interstitialFeedServer.start();
 		}
-		System.setProperty("endpoint.ads.velvanor.example", houseAdServer.getUrl());
-		return houseAdServer;
+		System.setProperty("endpoint.ads.velvanor.example", interstitialFeedServer.getUrl());
+		return interstitialFeedServer;
 	}
 
 	/** Runs the main looper's tasks until the condition holds; fails after 10 s. */

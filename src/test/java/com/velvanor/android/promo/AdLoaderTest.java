@@ -30,7 +30,7 @@ public class AdLoaderTest {
 	@Test
 	public void configuredInterstitialAndUpdateShareOneQueue() throws Exception {
 		StandIns.updateServer();
-		StandIns.houseAdServer();
+		StandIns.interstitialFeedServer();
 		final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		BannerConfig keyed = new BannerConfig();
 		keyed.publisherId = "pub-keyed";

@@ -32,7 +32,7 @@ public class AdLoaderTest {
 	@Before
 	public void startServers() throws Exception {
 		updates = StandIns.updateServer();
-		StandIns.houseAdServer();
+		StandIns.interstitialFeedServer();
 	}
 
 	private static AlertDialog latest() {

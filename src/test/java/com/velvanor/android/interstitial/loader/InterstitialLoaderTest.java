@@ -43,7 +43,7 @@ public class InterstitialLoaderTest {
 
 	@Before
 	public void startServer() throws Exception {
-		StandIns.houseAdServer();
+		StandIns.interstitialFeedServer();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 

@@ -10,19 +10,19 @@ import org.json.JSONObject;
 /**
  * Stand-in for the maker's house-ad feed, an ad service that can't be had
  * (com.velvanor.android.interstitial.loader.InterstitialLoader asks it). From
- * data/houseads/feed.json, a list of house ads per publisher:
+ * data/interstitials/feed.json, a list of house ads per publisher:
  * GET /interstitial/feed?publisher=P[&key=K][&spot=S] answers {"ads":[...]}, the publisher's ads
  * in order (only those for spot S, or with no spots, when S is given; none for a publisher it
  * doesn't know; 403 when the publisher has a key and K differs), each with its image's URL;
- * /images/NAME serves the image from data/houseads.
+ * /images/NAME serves the image from data/interstitials.
  */
-public class HouseAdServer extends LocalServer {
+public class InterstitialFeedServer extends LocalServer {
 
 	private final JSONObject publishers;
 
-	public HouseAdServer(int port) throws Exception {
+	public InterstitialFeedServer(int port) throws Exception {
 		super(port);
-		publishers = new JSONObject(new String(readData("houseads/feed.json"), "UTF-8"));
+		publishers = new JSONObject(new String(readData("interstitials/feed.json"), "UTF-8"));
 		route("/interstitial/feed", new Handler() {
 			@Override
 			public void handle(HttpExchange exchange) throws Exception {
@@ -51,7 +51,7 @@ public class HouseAdServer extends LocalServer {
 			@Override
 			public void handle(HttpExchange exchange) throws Exception {
 				String name = exchange.getRequestURI().getPath().substring("/images/".length());
-				reply(exchange, 200, "image/png", name.contains("/") ? null : readData("houseads/" + name));
+				reply(exchange, 200, "image/png", name.contains("/") ? null : readData("interstitials/" + name));
 			}
 		});
 	}
