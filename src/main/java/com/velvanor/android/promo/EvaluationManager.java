@@ -8,12 +8,12 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.velvanor.android.interstitial.Interstitial;
-import com.velvanor.android.interstitial.InterstitialListener;
-import com.velvanor.android.interstitial.LoadError;
-import com.velvanor.android.interstitial.placement.AdPlacement;
-import com.velvanor.android.interstitial.placement.PlacementDisplay;
-import com.velvanor.android.interstitial.placement.PlacementRequest;
+import com.velvanor.android.ads.AdError;
+import com.velvanor.android.ads.AdListener;
+import com.velvanor.android.ads.AdShowOptions;
+import com.velvanor.android.ads.InterstitialAd;
+import com.velvanor.android.ads.ShowStyle;
+import com.velvanor.android.ads.request.AdRequestWrapper;
 import com.velvanor.android.flurry.ads.AdSpaces;
 import com.velvanor.android.ads.mediation.Ad;
 import com.velvanor.android.ads.mediation.AdLoadListener;
@@ -182,38 +182,38 @@ public class EvaluationManager {
 	 * can be made.
 	 */
 	private TimedAd requestMiddleflipAd() {
-		PlacementRequest mf = PlacementRequest.newAdRequest(getActivity(), AdPlacement.Middleflip);
+		AdRequestWrapper mf = AdRequestWrapper.newAdRequest(getActivity(), com.velvanor.android.ads.request.AdType.Middleflip);
 		if (mf == null) {
 			Log.d("Middleflip", "newAdRequest() returned null" );
 			return null;
 		}
 		
 		final TimedAd timedAd = TimedAd.createEmpty();
-		final Interstitial af = new Interstitial(getActivity());
-		af.setListener(new InterstitialListener() {
+		final InterstitialAd af = new InterstitialAd(getActivity());
+		af.setAdListener(new AdListener() {
 			
 			@Override
-			public void onReceiveAd(final Interstitial ad) {
+			public void onReceiveAd(final InterstitialAd ad) {
 				timedAd.load(new Runnable() {
 					
 					@Override
 					public void run() {
-						PlacementDisplay.show(AdPlacement.Middleflip, ad);
+						ad.show(new AdShowOptions(ShowStyle.OVERLAY));
 					}
 				});
 			}
 			
 			@Override
-			public void onPresentScreen(Interstitial ad) {
+			public void onPresentScreen(InterstitialAd ad) {
 			}
 			
 			@Override
-			public void onLeaveApplication(Interstitial ad) {
+			public void onLeaveApplication(InterstitialAd ad) {
 				host.onDismiss();
 			}
 			
 			@Override
-			public void onFailedToReceiveAd(Interstitial ad, LoadError error) {
+			public void onFailedToReceiveAd(InterstitialAd ad, AdError error) {
 				// Same guard as fetchFromSource: only the current request may clear pendingAd.
 				if (pendingAd == timedAd) {
 					pendingAd = null;
@@ -222,7 +222,7 @@ public class EvaluationManager {
 			}
 			
 			@Override
-			public void onDismissScreen(Interstitial ad) {
+			public void onDismissScreen(InterstitialAd ad) {
 				host.onDismiss();
 			}
 		});
@@ -233,7 +233,7 @@ public class EvaluationManager {
 			
 			@Override
 			public void run() {
-				af.stopLoading();
+				af.destroy();
 			}
 		});
 		
@@ -383,8 +383,9 @@ public class EvaluationManager {
 			@Override
 			public void run() {
 				// Checked again at show time, since the user may have chosen "never" after the
-				// dialog was prepared.
+				// dialog was prepared; the host still hears the dismissal.
 				if (isDisabled()) {
+					host.onDismiss();
 					return;
 				}
 
