@@ -15,7 +15,23 @@ public final class StandIns {
 	private static UpdateServer updateServer;
 	private static InterstitialFeedServer interstitialFeedServer;
 
+	private static boolean all;
+
 	private StandIns() {
+	}
+
+	/** Every stand-in the app reaches, each host pointed at its own: lock, sites, ads, push, update. */
+	public static synchronized void all() throws Exception {
+		updateServer();
+		interstitialFeedServer();
+		if (!all) {
+			all = true;
+			System.setProperty("endpoint.lock.ya1968ma.com",
+					"http://127.0.0.1:" + LockServer.start(0).getAddress().getPort());
+			VideoSitesServer.start(0).pointEndpoints();
+			System.setProperty("endpoint.d.promo-net.example", new HouseAdServer(0).baseUrl());
+			System.setProperty("endpoint.ya1968ma.com", new PushServer(0).url());
+		}
 	}
 
 	public static synchronized UpdateServer updateServer() throws Exception {

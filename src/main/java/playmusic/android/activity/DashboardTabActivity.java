@@ -23,13 +23,12 @@ public class DashboardTabActivity extends MainTabActivity2 implements DialogInte
 	private static final String TAG3 = DashboardTabActivity.class.getSimpleName();
 
 	/**
-	 * Fallback tab action that restarts this dashboard and finishes the current instance.
+	 * Fallback tab action: opens the tab screen on the clicked tab's action, held in its tag.
 	 */
 	private View.OnClickListener defaultClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			startActivity(new Intent(DashboardTabActivity.this, DashboardTabActivity.class));
-			finish();
+			MainTabActivity.startWithAction(DashboardTabActivity.this, (String) v.getTag());
 		}
 	};
 

@@ -84,7 +84,7 @@ public class MainActivity extends BannerAdActivity {
           // Goes through the overridden setTitle, so the stored title is kept for when the drawer
           // closes.
           setTitle(drawerTitles[position]);
-          drawerLayout.i(drawerList);
+          drawerLayout.closeDrawer(drawerList);
         }
     }
 
@@ -111,7 +111,7 @@ public class MainActivity extends BannerAdActivity {
         drawerActions = getResources().getStringArray(R.array.drawer_actions);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerList = (ListView) findViewById(R.id.left_drawer);
-        drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         // Set the adapter for the list view
         drawerList.setAdapter(new ArrayAdapter<String>(this,
               R.layout.element_drawer_item, drawerTitles));
@@ -130,17 +130,17 @@ public class MainActivity extends BannerAdActivity {
 
               /** 開いている時にタイトルを変える処理 */
               @Override
-              public void k(View drawerView) {
+              public void onDrawerOpened(View drawerView) {
                 // When the drawer opens, the action bar shows the app title.
-                super.k(drawerView);
+                super.onDrawerOpened(drawerView);
                 getSupportActionBar().setTitle(appTitle);
               }
 
               /** 閉じた時にタイトルを元にもどす処理 */
               @Override
-              public void i(View drawerView) {
+              public void onDrawerClosed(View drawerView) {
                 // When the drawer closes, the title of the current section comes back.
-                super.i(drawerView);
+                super.onDrawerClosed(drawerView);
                 getSupportActionBar().setTitle(title);
               }
             };
@@ -186,7 +186,7 @@ public class MainActivity extends BannerAdActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-      drawerLayout.j(drawerList);
+      drawerLayout.isDrawerOpen(drawerList);
       return super.onPrepareOptionsMenu(menu);
     }
 

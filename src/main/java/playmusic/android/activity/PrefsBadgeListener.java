@@ -14,8 +14,7 @@ class PrefsBadgeListener implements OnSharedPreferenceChangeListener {
 	}
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-		// A null key would throw here.
-		if(key.equals("videoCacheBadgeCount")) {
+		if("videoCacheBadgeCount".equals(key)) {
 			// If the key was removed, the count reads as 0 and the badge is hidden.
 			int k = prefs.getInt("videoCacheBadgeCount", 0);
 			activity.cacheBadge.setText(String.valueOf(k));

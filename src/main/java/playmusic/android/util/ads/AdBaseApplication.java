@@ -18,7 +18,10 @@ import com.velvanor.android.core.CoreService;
 import com.velvanor.android.core.cache.CacheManager;
 import com.velvanor.android.flow.AdController;
 import com.velvanor.android.homeiconad.sgapi.SGHomeIconAdView;
-import com.velvanor.android.i.p;
+import com.velvanor.android.adsetting.AdSetting;
+import com.velvanor.android.adsetting.store.AdSettings;
+import com.velvanor.android.adsetting.store.FlipType;
+import com.velvanor.core.debug.Diagnostics;
 import com.ya1968ma.yasp.android.R;
 
 import common.ads.admob.AdmobInterstitial;
@@ -241,21 +244,21 @@ public abstract class AdBaseApplication extends Application implements
     }
 
     /**
-     * Copies the Middleflip settings over Backflip but keeps Backflip's own d value. Runs only
+     * Copies the Middleflip settings over Backflip but keeps Backflip's own value. Runs only
      * when ads are enabled.
      */
     protected void initSgApi() {
         if (SGApplication.adsEnabled) {
-            com.velvanor.c.b.f.a(1);
+            Diagnostics.setLevel(1);
 
-            com.velvanor.android.i.a.a_2 adNetwork = com.velvanor.android.i.a.a_2.a();
-            // Backflip takes the Middleflip settings but keeps its own d value
-            p zipadeeInfo = adNetwork
-                    .a(com.velvanor.android.i.a.e.Backflip);
-            p hdInfo = new p(
-                    adNetwork.a(com.velvanor.android.i.a.e.Middleflip));
-            hdInfo.d = zipadeeInfo.d;
-            adNetwork.a(com.velvanor.android.i.a.e.Backflip, hdInfo);
+            AdSettings adNetwork = AdSettings.getInstance();
+            // Backflip takes the Middleflip settings but keeps its own value
+            AdSetting zipadeeInfo = adNetwork
+                    .get(FlipType.Backflip);
+            AdSetting hdInfo = new AdSetting(
+                    adNetwork.get(FlipType.Middleflip));
+            hdInfo.value = zipadeeInfo.value;
+            adNetwork.put(FlipType.Backflip, hdInfo);
         }
     }
 
