@@ -70,6 +70,7 @@ public abstract class WebAdActivity extends BannerAdActivity {
         // url is read from the intent before configureWebView, which branches on it.
         webView = createWebView();
         configureWebView(webView);
+        webView.loadUrl(url);
     }
 
     @Override
