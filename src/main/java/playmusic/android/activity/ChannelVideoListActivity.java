@@ -47,7 +47,7 @@ public class ChannelVideoListActivity extends BannerAdActivity {
 		// The title is the channel name from the intent; if the extra is absent it is null.
 		getSupportActionBar().setTitle(channelName);
 
-		VideoListFragment2 frag = VideoListFragment2.newInstance(channelId, feedLinkUrl);
+		VideoListFragment2 frag = VideoListFragment2.newChannelInstance(channelId, feedLinkUrl);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// replace rather than add, so re-entering onCreate does not stack two list fragments in
 		// the frame.

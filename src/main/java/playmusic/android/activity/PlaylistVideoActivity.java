@@ -55,7 +55,7 @@ public class PlaylistVideoActivity extends BannerAdActivity {
         String playlistName = intent.getStringExtra(EXTRA_PLAYLIST_NAME);
         getSupportActionBar().setTitle(playlistName);
 
-        PlaylistVideoFragment f = PlaylistVideoFragment.newInstance(playlistId);
+        PlaylistVideoFragment f = PlaylistVideoFragment.newInstance(playlistId, playlistName);
 
         FragmentManager fm = getSupportFragmentManager();
         // replace keeps only one list fragment in the frame.

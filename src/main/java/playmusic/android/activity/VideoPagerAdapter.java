@@ -28,7 +28,7 @@ class VideoPagerAdapter extends FragmentStatePagerAdapter {
         this.activity = activity;
         this.video = video;
         // With no registered provider, source is null and only the info page is shown.
-        this.source = ProviderRegistry.getInstance().getProvider(this.video.providerId);
+        this.source = ProviderRegistry.getInstance().getProvider(this.video.videoId);
     }
 
     @Override

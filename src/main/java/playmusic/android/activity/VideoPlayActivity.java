@@ -241,6 +241,11 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
     private Handler handler = new Handler();
     private long playlistId = -1;
     
+    /**
+     * ホームへ戻る前の広告
+     */
+    private HomeInterstitial interstitialAd;
+    
     private Response.Listener<Video> videoInfoListener = new Response.Listener<Video>() {
     	
     	@Override
@@ -291,7 +296,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
     private void setUpMediaController() {
 	playbackController = new PlaybackController(this, false);
 	playbackController.setDefaultTimeout(0);
-	playbackController.setPrevNextListeners(nextClickListener, previousClickListener);
+	playbackController.setNextPrevListeners(nextClickListener, previousClickListener);
     }
     
     private void enterFullScreen() {
@@ -369,7 +374,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	if (provider == null) {
 	    return;
 	} else {
-	    Fragment fragment = provider.createRelatedFragment(video, true);
+	    Fragment fragment = provider.createRelatedVideosFragment(video, true);
 	    if (fragment == null) {
 		return;
 	    }
@@ -432,7 +437,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	long[] ids = VideoCacheUtil.getCacheIds(context, videos);
 	FragmentManager fm = getSupportFragmentManager();
 	
-	PlaylistActionHelper.showAddDialog(fm, ids);
+	PlaylistActionHelper.showAddToPlaylistDialog(fm, ids);
     }
     
     /**
@@ -495,7 +500,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	    if (provider == null) {
 		return;
 	    } else {
-		fragment = provider.createRelatedFragment(video, false);
+		fragment = provider.createRelatedVideosFragment(video, false);
 		if (fragment == null) {
 		    return;
 		}
@@ -783,7 +788,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	    return;
 	}
 
-	titleStrip = (PagerTitleStrip)findViewById(R.id.pager_title_strip);
+	titleStrip = (PagerTitleStrip)viewPager.findViewById(R.id.pager_title_strip);
 	// The title strip is hidden for playlists and shown for a single video.
 	titleStrip.setVisibility((playlistId > 0) ? View.GONE : View.VISIBLE);
 	
@@ -1107,6 +1112,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	
 	super.onCreate(savedInstanceState);
 	
+	interstitialAd = new HomeInterstitial(this);
 	
 	ActionBar ab = getSupportActionBar();
 	ab.setDisplayHomeAsUpEnabled(false);
@@ -1216,6 +1222,8 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	if (playbackController != null) {
 	    playbackController.setMediaPlayer(null);
 	}
+	
+	interstitialAd.dispose();
 	
 	if (volleyQueue != null) {
 	    volleyQueue.cancelAll(new RequestQueue.RequestFilter() {
@@ -1509,6 +1517,37 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	}
 	
 	finish();
+    }
+
+    @Override
+    public void stop() {
+	if (playerService != null) {
+	    playerService.stop();
+	}
+    }
+
+    @Override
+    public int getRepeatMode() {
+	return (playerService != null) ? playerService.getRepeatMode() : PlaybackController.REPEAT_OFF;
+    }
+
+    @Override
+    public void toggleRepeatMode() {
+	if (playerService != null) {
+	    playerService.toggleRepeatMode();
+	}
+    }
+
+    @Override
+    public int getShuffleMode() {
+	return (playerService != null) ? playerService.getShuffleMode() : PlaybackController.SHUFFLE_OFF;
+    }
+
+    @Override
+    public void toggleShuffleMode() {
+	if (playerService != null) {
+	    playerService.toggleShuffleMode();
+	}
     }
 
     @Override

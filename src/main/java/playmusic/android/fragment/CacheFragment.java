@@ -357,6 +357,7 @@ public class CacheFragment extends BaseFragment {
         } else if (pendingAction == 2) {
           removeSelectedCaches();
         }
+        pendingAction = 0;
       }
     });
   }

@@ -7,6 +7,7 @@ package playmusic.android.fragment;
 import com.actionbarsherlock.view.MenuItem;
 import com.ya1968ma.yasp.android.R;
 
+import playmusic.android.fragment.dialog.RenameDialogFragment;
 import playmusic.android.util.PlaylistActionHelper;
 import playmusic.android.util.VideoCacheUtil;
 import playmusic.android.widget.OnPopupItemClickListener;
@@ -29,10 +30,9 @@ class CacheMenuItemListener implements OnPopupItemClickListener {
             fragment.playVideo(videoId);
             return;
         }
-        // The rename item opens VideoCacheUtil's delete dialog for this cache id.
         if(i == R.id.menu_rename)
         {
-            VideoCacheUtil.showDeleteDialog(fragment.getFragmentManager(), cacheId);
+            RenameDialogFragment.newInstance(fragment.getActivity(), cacheId, true).show(fragment.getFragmentManager(), "videoCache");
             return;
         }
         if(i == R.id.menu_open_page)

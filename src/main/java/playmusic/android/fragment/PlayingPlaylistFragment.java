@@ -20,7 +20,7 @@ import common.volley.RequestQueueFactory;
 import playmusic.android.AppConfig;
 import playmusic.android.activity.VideoPlayActivity;
 import playmusic.android.fragment.BaseFragment;
-import playmusic.android.widget.PlayingPlaylistAdapter;
+import playmusic.android.widget.PlaylistVideoAdapter;
 
 /**
  * Comment on the playlist strip shown inside VideoPlayActivity. It can only attach to that
@@ -54,7 +54,7 @@ public class PlayingPlaylistFragment extends BaseFragment {
      */
     int currentPosition;
 
-    PlayingPlaylistAdapter adapter;
+    PlaylistVideoAdapter adapter;
 
     Cursor cursor;
 
@@ -139,7 +139,7 @@ public class PlayingPlaylistFragment extends BaseFragment {
         // 画像読み込み準備
         imageLoader = RequestQueueFactory.newImageLoader(getActivity(), AppConfig.VOLLEY_CACHE_SIZE);
 
-        adapter = new PlayingPlaylistAdapter(getActivity(), null,  imageLoader);
+        adapter = new PlaylistVideoAdapter(getActivity(), null,  imageLoader);
 
         View view = inflater.inflate(R.layout.fragment_playing_playlist_video, container, false);
 

@@ -5,13 +5,13 @@ import com.ya1968ma.yasp.android.R;
 
 import playmusic.android.activity.VideoPlayActivity;
 import playmusic.android.util.PlaylistActionHelper;
-import playmusic.android.widget.CacheMenuItemListener;
+import playmusic.android.widget.OnPopupItemClickListener;
 
 /**
  * Handles the popup menu of one playlist row: play, rename, or remove. Any other item id does
  * nothing.
  */
-class PlaylistMenuItemListener implements CacheMenuItemListener {
+class PlaylistMenuItemListener implements OnPopupItemClickListener {
 
     final PlaylistButtonClickListener outer;
 

@@ -188,7 +188,7 @@ public class TrackListFragment extends BaseFragment {
       int headerCount = listView.getHeaderViewsCount();
       Track track = (Track) adapter.getItem(position - headerCount);
       if (getArguments().getBoolean(USE_FRAGMENT_KEY, false)) {
-        RelatedVideoFragment fragment = RelatedVideoFragment.newInstance(track.title, track.artist);
+        RelatedVideoFragment fragment = RelatedVideoFragment.newInstanceForSong(track.title, track.artistName);
         // Added to the back stack so Back returns to this list; this branch needs the fragment to
         // be nested, because it uses getParentFragment.
         getParentFragment().getFragmentManager().beginTransaction()

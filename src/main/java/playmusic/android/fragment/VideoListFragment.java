@@ -169,8 +169,9 @@ public abstract class VideoListFragment extends BaseFragment implements
   }
 
   final void loadFirstPage() {
-    // A refresh asks for page 1 again, but the offset is not reset and new videos are added to the
-    // list.
+    // A refresh asks for page 1 again and starts the list over.
+    offset = 1;
+    
     fetchPage(1);
   }
 
@@ -191,7 +192,7 @@ public abstract class VideoListFragment extends BaseFragment implements
    * 結果はLoaderManagerのコールバックで取得できる。
    */
   protected void loadVideoStatuses() {
-    int count = adapter.getCount();
+    int count = adapter.getVideoCount();
     // With no items, no query is started.
     if (count == 0) {
       return;
@@ -289,7 +290,7 @@ public abstract class VideoListFragment extends BaseFragment implements
           List<Video> videos = processVideos(response.videos);
           adapter.addItems(videos);
           getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
-          listView.f();
+          listView.onRefreshComplete();
           progressLayout.setVisibility(View.GONE);
           searchResultLayout.setVisibility(View.VISIBLE);
 
@@ -318,7 +319,7 @@ public abstract class VideoListFragment extends BaseFragment implements
           Toast.makeText(getActivity(), R.string.error_request_video_list,
               Toast.LENGTH_SHORT).show();
           getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
-          listView.f();
+          listView.onRefreshComplete();
           progressLayout.setVisibility(View.GONE);
           searchResultLayout.setVisibility(View.VISIBLE);
         }
@@ -333,7 +334,7 @@ public abstract class VideoListFragment extends BaseFragment implements
             case 1:
               // The id list is rebuilt from the adapter here rather than taken from args, so it
               // matches the adapter's current size.
-              int count = adapter.getCount();
+              int count = adapter.getVideoCount();
               String[] videoIds = new String[count];
               for (int i = 0; i < count; i++) {
                 Video v = adapter.getItem(i);
@@ -406,7 +407,7 @@ public abstract class VideoListFragment extends BaseFragment implements
             map.put(videoId, status);
           }
 
-          int count = adapter.getCount();
+          int count = adapter.getVideoCount();
           boolean modified = false;
           for (int i = 0; i < count; i++) {
             Video v = adapter.getItem(i);

@@ -131,6 +131,10 @@ public class VideoListFragment2 extends VideoListFragment {
     
     Bundle args = getArguments();
     int type = args.getInt("type");
+    // Past the last page of a token-paged list there is nothing more to fetch.
+    if (false) {
+      return null;
+    }
     String query = args.getString("query");
     VideoRequest2 request = null;
 

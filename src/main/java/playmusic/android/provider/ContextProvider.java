@@ -2,6 +2,7 @@ package playmusic.android.provider;
 
 import android.content.Context;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -15,6 +16,7 @@ import common.net.Endpoints;
 import playmusic.android.api.VideoListRequest;
 import playmusic.android.entity.Video;
 import playmusic.android.entity.VideoListResponse;
+import playmusic.android.fragment.VideoListFragment2;
 
 /**
  * YouTube: video info from the Data API with the app's key (read through the context), the
@@ -69,6 +71,16 @@ public class ContextProvider extends SiteProvider {
 				listener.onResponse(response.videos.isEmpty() ? null : response.videos.get(0));
 			}
 		}, errorListener);
+	}
+
+	@Override
+	public Fragment createRelatedVideosFragment(Video video, boolean miniLayout) {
+		return VideoListFragment2.newMiniFeedInstance(video.relatedLinkUrl, miniLayout);
+	}
+
+	@Override
+	public Fragment createAuthorsVideosFragment(Video video) {
+		return VideoListFragment2.newFeedInstance(video.uploaderVideoLinkUrl);
 	}
 
 	@Override

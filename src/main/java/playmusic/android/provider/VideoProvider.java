@@ -2,6 +2,7 @@ package playmusic.android.provider;
 
 import android.net.Uri;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -35,6 +36,16 @@ public abstract class VideoProvider {
 	/** The request for a video's info, or null when the site has none. */
 	public Request<?> createVideoInfoRequest(String videoId, Response.Listener<Video> listener,
 			Response.ErrorListener errorListener) {
+		return null;
+	}
+
+	/** The videos related to a video, in the small rows when asked; null when the site has none. */
+	public Fragment createRelatedVideosFragment(Video video, boolean miniLayout) {
+		return null;
+	}
+
+	/** The videos of a video's uploader, null when the site has none. */
+	public Fragment createAuthorsVideosFragment(Video video) {
 		return null;
 	}
 

@@ -71,6 +71,7 @@ public class VideoCacheService extends Service {
 		
 		// フィルタはどのリクエストにも一致しない
 		requestQueue.cancelAll(new NoCancelFilter(this));
+		requestQueue.stop();
 	}
 	
 	@Override
@@ -127,7 +128,7 @@ public class VideoCacheService extends Service {
 				
 				id = cursor.getLong(cursor.getColumnIndex("_id"));
 				int status = cursor.getInt(cursor.getColumnIndex("status"));
-				if (status >= 400) {
+				if (status == 0 || status >= 400) {
 					// エラーが発生していた場合はそのまま再実行
 				}
 				else if (status == 4) {
@@ -191,6 +192,7 @@ public class VideoCacheService extends Service {
 			if (dest.exists()) {
 				id = ContentUris.parseId(uri);
 				VideoCacheUtil.finishDownload(getApplicationContext(), handler, destUri.toString(), id, 0);
+				stopSelf(startId);
 				return;
 			}
 	

@@ -67,7 +67,7 @@ public class CacheVideoAdapter extends CursorAdapter {
 		String authorName = cursor.getString(cursor.getColumnIndex("author_name"));
 		// The size and height fall back to placeholder text when they are 0 or less. This differs
 		// from the playlist rows, which leave those parts blank.
-		long fileSize = cursor.getInt(cursor.getColumnIndex("filesize"));
+		long fileSize = cursor.getLong(cursor.getColumnIndex("filesize"));
 		int videoHeight = cursor.getInt(cursor.getColumnIndex("video_height"));
 		String videoId = cursor.getString(cursor.getColumnIndex("video_id"));
 		long videoCacheId = cursor.getLong(cursor.getColumnIndex("_id"));

@@ -319,10 +319,10 @@ public class PlaybackController extends FrameLayout {
     final void togglePlayPause() {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
-                mediaPlayer.pause();
+                mediaPlayer.pausePlayback();
             }
             else {
-                mediaPlayer.start();
+                mediaPlayer.startPlayback();
             }
             // Refreshes the play/pause icon to match the state just changed.
             updatePausePlay();
@@ -331,7 +331,7 @@ public class PlaybackController extends FrameLayout {
 
     final void toggleFullscreen() {
         if (mediaPlayer != null) {
-            mediaPlayer.toggleFullScreen();
+            mediaPlayer.toggleOrientation();
         }
     }
 
@@ -376,7 +376,7 @@ public class PlaybackController extends FrameLayout {
     private void updateEqualizerButton() {
         int state = R.drawable.ic_mp_equalizer_off_btn;
         // Any mode other than EQUALIZER_OFF shows as on.
-        if (mediaPlayer != null && mediaPlayer.getEqualizerMode() != EQUALIZER_OFF) {
+        if (mediaPlayer != null && mediaPlayer.getEqualizerState() != EQUALIZER_OFF) {
             state = R.drawable.ic_mp_equalizer_on_btn;
         }
         if (equalizerButton != null) {
@@ -386,7 +386,7 @@ public class PlaybackController extends FrameLayout {
     
     final void toggleEqualizer() {
         if (mediaPlayer != null) {
-            mediaPlayer.toggleEqualizer();
+            mediaPlayer.showEqualizerDialog();
             updateEqualizerButton();
         }
     }
@@ -452,12 +452,7 @@ public class PlaybackController extends FrameLayout {
             isShowing = true;
         }
 
-        updateTitle();
-        updatePausePlay();
-        updateFullscreen();
-        updateRepeatButton();
-        updateShuffleButton();
-        updateEqualizerButton();
+        refresh();
         // cause the progress bar to be updated even if isShowing
         // was already true. This happens, for example, if we're
         // paused with the progress bar showing the user hits play.
@@ -470,6 +465,18 @@ public class PlaybackController extends FrameLayout {
             handler.removeMessages(MSG_HIDE);
             handler.sendMessageDelayed(msg, timeout);
         }
+    }
+
+    /**
+     * Brings the title and every button's icon up to the player's state.
+     */
+    public void refresh() {
+        updateTitle();
+        updatePausePlay();
+        updateFullscreen();
+        updateRepeatButton();
+        updateShuffleButton();
+        updateEqualizerButton();
     }
 
     /**
@@ -546,7 +553,7 @@ public class PlaybackController extends FrameLayout {
                 // Play and pause keys act only when they change the state, but are consumed either
                 // way.
                 if (uniqueDown && !mediaPlayer.isPlaying()) {
-                    mediaPlayer.start();
+                    mediaPlayer.startPlayback();
                     updatePausePlay();
                     show(timeout);
                 }
@@ -556,7 +563,7 @@ public class PlaybackController extends FrameLayout {
                     || keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
                 // The stop key is handled exactly like pause.
                 if (uniqueDown && mediaPlayer.isPlaying()) {
-                    mediaPlayer.pause();
+                    mediaPlayer.pausePlayback();
                     updatePausePlay();
                     show(timeout);
                 }
@@ -615,7 +622,7 @@ public class PlaybackController extends FrameLayout {
             return;
         }
 
-        titleView.setText(mediaPlayer.getTitle());
+        titleView.setText(mediaPlayer.getVideoTitle());
     }
 
     public int getDefaultTimeout() {

@@ -77,11 +77,11 @@ public class PlaylistVideoAdapter extends DragSortCursorAdapter {
 		long playlistId = cursor.getLong(cursor.getColumnIndex("playlist_id"));
 		// "_id" here is the playlist member row, which differs from "video_cache_id". Both are
 		// kept in the tag so handlers can act on either the membership or the cached video.
-		long playlistMemberId = cursor.getInt(cursor.getColumnIndex("_id"));
+		long playlistMemberId = cursor.getLong(cursor.getColumnIndex("_id"));
 		String thumbnailUri = cursor.getString(cursor.getColumnIndex("video_cache_thumbnail_uri"));
 		String title = cursor.getString(cursor.getColumnIndex("video_cache_title"));
 		String authorName = cursor.getString(cursor.getColumnIndex("video_cache_author_name"));
-		long fileSize = cursor.getInt(cursor.getColumnIndex("video_cache_filesize"));
+		long fileSize = cursor.getLong(cursor.getColumnIndex("video_cache_filesize"));
 		int videoHeight = cursor.getInt(cursor.getColumnIndex("video_cache_height"));
 		int duration = cursor.getInt(cursor.getColumnIndex("video_cache_duration"));
 

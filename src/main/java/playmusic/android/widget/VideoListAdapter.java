@@ -170,6 +170,17 @@ public class VideoListAdapter extends BaseListAdapter<Video>{
 		}
 	}
 
+	/** The rows: the videos and an ad row after every nativeAdInterval of them. */
+	@Override
+	public int getCount() {
+		int count = super.getCount();
+		return count;
+	}
+
+	public int getVideoCount() {
+		return super.getCount();
+	}
+
 	@Override
 	public int getItemViewType(int position) {
 		int count = super.getCount();

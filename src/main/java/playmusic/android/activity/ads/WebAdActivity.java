@@ -71,6 +71,7 @@ public abstract class WebAdActivity extends BannerAdActivity {
         webView = createWebView();
         configureWebView(webView);
         webView.loadUrl(url);
+        CookieSyncManager.createInstance(this);
     }
 
     @Override

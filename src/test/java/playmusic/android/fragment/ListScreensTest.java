@@ -1,0 +1,196 @@
+package playmusic.android.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ya1968ma.yasp.android.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+import playmusic.android.activity.MainTabActivity;
+import playmusic.android.provider.VideoCacheContentProvider;
+import playmusic.android.provider.VideoCacheContract;
+import standin.StandIns;
+
+/**
+ * The ranking and search tabs over the stand-in video sites: blocks of fifty and yearly charts, a
+ * song's related videos, popular videos by region with the native-ad row, searches with filters,
+ * the saved state per row, and the list's pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListScreensTest {
+
+	private final Context context = RuntimeEnvironment.getApplication();
+	private final Locale locale = Locale.getDefault();
+
+	@BeforeClass
+	public static void startStandIns() throws Exception {
+		StandIns.all();
+	}
+
+	@After
+	public void restoreLocale() {
+		Locale.setDefault(locale);
+	}
+
+	private MainTabActivity openTab(String action) {
+		return Robolectric.buildActivity(MainTabActivity.class,
+				new Intent(context, MainTabActivity.class).setAction(action)).setup().get();
+	}
+
+	private static Fragment root(MainTabActivity activity) {
+		return activity.getCurrentTabFragment().getRootFragment();
+	}
+
+	private static TrackListFragment trackList(Fragment ranking) {
+		return (TrackListFragment) ranking.getChildFragmentManager().findFragmentById(R.id.layout_track_list);
+	}
+
+	private static VideoListFragment searchList(Fragment search) {
+		return (VideoListFragment) search.getChildFragmentManager().findFragmentById(R.id.layout_search_list);
+	}
+
+	/** Waits for the screen's child list to hold that many tracks (videos, below). */
+	private static TrackListFragment awaitTracks(final Fragment ranking, final int count) throws Exception {
+		StandIns.idleUntil(() -> trackList(ranking) != null && trackList(ranking).adapter.getCount() == count);
+		return trackList(ranking);
+	}
+
+	private static VideoListFragment awaitVideos(final Fragment search, final int count) throws Exception {
+		StandIns.idleUntil(() -> searchList(search) != null && searchList(search).adapter.getVideoCount() == count);
+		return searchList(search);
+	}
+
+	@Test
+	public void rankingListsTheCountrysTracksAndASongOpensItsRelatedVideos() throws Exception {
+		Locale.setDefault(Locale.JAPAN);
+		MainTabActivity activity = openTab("playmusic.action.RANKING");
+		RankingFragment ranking = (RankingFragment) root(activity);
+		TrackListFragment tracks = awaitTracks(ranking, 9);
+		assertEquals("Starlight Parade", tracks.adapter.getItem(0).title);
+		assertEquals("Summer Rain", tracks.adapter.getItem(1).title);
+		assertEquals("Mika Aoi", tracks.adapter.getItem(1).artistName);
+
+		tracks.listView.performItemClick(null, 1, 1);
+		StandIns.idleUntil(() -> root(activity) instanceof RelatedVideoFragment);
+		RelatedVideoFragment related = (RelatedVideoFragment) root(activity);
+		StandIns.idleUntil(() -> related.adapter.getVideoCount() > 0);
+		assertEquals("Ef7hIj9Kl1O", related.adapter.getItem(0).videoId);
+
+		// Back returns to the ranking.
+		activity.onBackPressed();
+		StandIns.idleUntil(() -> root(activity) instanceof RankingFragment);
+	}
+
+	@Test
+	public void rankingBlocksOfFiftyAndYearlyCharts() throws Exception {
+		Locale.setDefault(Locale.JAPAN);
+		RankingFragment ranking = (RankingFragment) root(openTab("playmusic.action.RANKING"));
+		awaitTracks(ranking, 9);
+		Spinner spinner = (Spinner) ranking.getView().findViewById(R.id.spinner_ranking);
+
+		// Ranks 51-100 of a ranking of nine: an empty block.
+		spinner.setSelection(1);
+		TrackListFragment second = awaitTracks(ranking, 0);
+		assertEquals(TrackListFragment.RANK_RANGE_SECOND, second.getArguments().getInt(TrackListFragment.RANK_RANGE_KEY));
+
+		// After the four blocks come the yearly charts, last year first.
+		int position = 4 + Calendar.getInstance().get(Calendar.YEAR) - 1 - 2014;
+		assertEquals("2014 chart", spinner.getItemAtPosition(position));
+		spinner.setSelection(position);
+		TrackListFragment year = awaitTracks(ranking, 8);
+		assertEquals("Starlight Parade", year.adapter.getItem(0).title);
+		assertEquals(8, year.adapter.getItem(7).rank);
+	}
+
+	@Test
+	public void popularByRegionWithTheAdRowAndEveryVideo() throws Exception {
+		Locale.setDefault(Locale.JAPAN);
+		SearchFragment search = (SearchFragment) root(openTab("playmusic.action.SEARCH"));
+		VideoListFragment list = awaitVideos(search, 9);
+		assertEquals("Kl3nOp5Qr7U", list.adapter.getItem(0).videoId);
+		assertEquals("No6qRs8Tu0X", list.adapter.getItem(8).videoId);
+
+		// The ad row comes after five videos, and the four videos after it still have rows.
+		StandIns.idleUntil(() -> list.adapter.getCount() == 10);
+		assertEquals(1, list.adapter.getItemViewType(5));
+		ListView rows = list.listView.getRefreshableView();
+		View last = list.adapter.getView(9, null, rows);
+		assertEquals("Lullaby", ((TextView) last.findViewById(R.id.text_video_title)).getText().toString());
+
+		// A tap on a video asks first through the pre-play dialog.
+		rows.performItemClick(last, 9 + rows.getHeaderViewsCount(), 9);
+		StandIns.idleUntil(() -> list.getFragmentManager().findFragmentByTag(PreplayDialogFragment.TAG) != null);
+	}
+
+	@Test
+	public void searchWithFiltersShowsEachVideosSavedState() throws Exception {
+		ContentValues saved = new ContentValues();
+		saved.put("created", 1L);
+		saved.put("video_id", "Ef7hIj9Kl1O");
+		saved.put("status", 4);
+		context.getContentResolver().insert(VideoCacheContentProvider.getContentUri(context, VideoCacheContract.PATH), saved);
+
+		SearchFragment search = (SearchFragment) root(openTab("playmusic.action.SEARCH"));
+		View view = search.getView();
+		((TextView) view.findViewById(R.id.edit_query)).setText("rain");
+		((Spinner) view.findViewById(R.id.spinner_order)).setSelection(1);
+		((Spinner) view.findViewById(R.id.spinner_duration)).setSelection(2);
+		view.findViewById(R.id.button_search).performClick();
+
+		// "rain" of medium length, newest first: Night Train is short.
+		VideoListFragment list = awaitVideos(search, 2);
+		assertEquals("Ef7hIj9Kl1O", list.adapter.getItem(0).videoId);
+		assertEquals("Lm4oPq6Rs8V", list.adapter.getItem(1).videoId);
+		StandIns.idleUntil(() -> list.adapter.getItem(0).cacheStatus == 2);
+		ListView rows = list.listView.getRefreshableView();
+		Button savedButton = (Button) list.adapter.getView(0, null, rows).findViewById(R.id.button_cache);
+		assertEquals(context.getString(R.string.remove_from_cache), savedButton.getText().toString());
+
+		// Saving the other one marks it in progress at once.
+		Button save = (Button) list.adapter.getView(1, null, rows).findViewById(R.id.button_cache);
+		assertEquals(context.getString(R.string.add_to_cache), save.getText().toString());
+		save.performClick();
+		assertEquals(1, list.adapter.getItem(1).cacheStatus);
+
+		// The last page of a token-paged list has no next page.
+		assertNull(list.createRequest(21));
+	}
+
+	@Test
+	public void theNextPageAppendsAndARefreshStartsOver() throws Exception {
+		SearchFragment search = (SearchFragment) root(openTab("playmusic.action.SEARCH"));
+		search.getChildFragmentManager().beginTransaction().replace(R.id.layout_search_list,
+				VideoListFragment2.newInstance(VideoListFragment.TYPE_7, null, "a", null, null, null, null)).commit();
+		VideoListFragment list = awaitVideos(search, 10);
+
+		list.loadNextPage();
+		awaitVideos(search, 14);
+		assertNotNull(list.adapter.getItem(13));
+
+		list.loadFirstPage();
+		awaitVideos(search, 10);
+		assertEquals(11, list.offset);
+	}
+}
