@@ -171,7 +171,7 @@ public abstract class VideoListFragment extends BaseFragment implements
   final void loadFirstPage() {
     // A refresh asks for page 1 again and starts the list over.
     offset = 1;
-    
+    adapter.setItems(null);
     fetchPage(1);
   }
 

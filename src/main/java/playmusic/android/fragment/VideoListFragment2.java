@@ -132,7 +132,7 @@ public class VideoListFragment2 extends VideoListFragment {
     Bundle args = getArguments();
     int type = args.getInt("type");
     // Past the last page of a token-paged list there is nothing more to fetch.
-    if (false) {
+    if (page != 1 && nextPageToken == null && type != 7) {
       return null;
     }
     String query = args.getString("query");

@@ -174,7 +174,7 @@ public class VideoListAdapter extends BaseListAdapter<Video>{
 	@Override
 	public int getCount() {
 		int count = super.getCount();
-		return count;
+		return hasNativeAd && count >= nativeAdInterval ? count + count / nativeAdInterval : count;
 	}
 
 	public int getVideoCount() {

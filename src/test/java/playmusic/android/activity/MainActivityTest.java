@@ -46,6 +46,14 @@ public class MainActivityTest {
 		return activity.getSupportFragmentManager().findFragmentById(R.id.frame_content).getClass();
 	}
 
+	/** Runs the drawer's slide as frames would, which Robolectric doesn't draw. */
+	private static void settle(DrawerLayout drawer) {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			drawer.computeScroll();
+		}
+	}
+
 	@Test
 	public void eachDrawerActionOpensItsSection() {
 		Context context = RuntimeEnvironment.getApplication();
@@ -72,14 +80,14 @@ public class MainActivityTest {
 		DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
 
 		shadowOf(activity).clickMenuItem(android.R.id.home);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		settle(drawer);
 		assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 		assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
 
 		ListView list = (ListView) activity.findViewById(R.id.left_drawer);
 		list.performItemClick(null, 4, 4);
 		assertEquals(PlayHistoryFragment.class, section(activity));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		settle(drawer);
 		assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 		assertEquals(activity.getString(R.string.menu_play_history), activity.getSupportActionBar().getTitle());
 		assertEquals(4, list.getCheckedItemPosition());

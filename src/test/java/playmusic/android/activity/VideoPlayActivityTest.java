@@ -3,6 +3,7 @@ package playmusic.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,12 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.NavUtils;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ya1968ma.yasp.android.R;
 
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -99,11 +103,15 @@ public class VideoPlayActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	/** The screen another screen starts through the starter, as the app starts it. */
-	private static <T extends Activity> T open(Class<T> type, Consumer<Activity> starter) {
+	/** The intent another screen starts a screen with, through the starter as the app does. */
+	private static Intent intent(Consumer<Activity> starter) {
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 		starter.accept(from);
-		return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	private static <T extends Activity> T open(Class<T> type, Consumer<Activity> starter) {
+		return Robolectric.buildActivity(type, intent(starter)).setup().get();
 	}
 
 	private static VideoPlayActivity player(Consumer<Activity> starter) {
@@ -216,12 +224,13 @@ public class VideoPlayActivityTest {
 
 		click(screen, R.id.pause);
 		assertFalse(service.isPlaying());
+		int at = service.getCurrentPosition();
+		click(screen, R.id.ffwd);
+		assertEquals(at + 15000, service.getCurrentPosition());
+		click(screen, R.id.rew);
+		assertEquals(at + 10000, service.getCurrentPosition());
 		click(screen, R.id.pause);
 		assertTrue(service.isPlaying());
-		click(screen, R.id.ffwd);
-		assertEquals(15000, service.getCurrentPosition());
-		click(screen, R.id.rew);
-		assertEquals(10000, service.getCurrentPosition());
 		click(screen, R.id.stop);
 		assertFalse(service.isPlaying());
 		assertEquals(0, service.getCurrentPosition());
@@ -241,6 +250,25 @@ public class VideoPlayActivityTest {
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		click(screen, R.id.fullscreen);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
+	}
+
+	@Test
+	public void turnedToLandscapeThePlayerGoesFullscreenAndLeavesItFromItsMenu() throws Exception {
+		ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class,
+				intent(from -> VideoPlayActivity.startVideo(from, video("Ab3dEf5Gh7K", "Morning Light")))).setup();
+		awaitPlaying();
+		click(controller.get(), R.id.fullscreen);
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.recreate();
+		VideoPlayActivity screen = controller.get();
+		assertTrue(screen.isFullScreen());
+		assertNull(screen.findViewById(R.id.view_pager));
+		assertEquals("Morning Light", screen.getVideoTitle());
+		assertTrue(service.isPlaying());
+
+		screen.onOptionsItemSelected(new ActionMenuItem(screen, 0, R.id.menu_close_fullscreen_video, 0, 0, null));
+		assertFalse(screen.isFullScreen());
+		assertNotNull(screen.findViewById(R.id.view_pager));
 	}
 
 	@Test
@@ -281,8 +309,10 @@ public class VideoPlayActivityTest {
 		assertEquals("Kite Runners", channelScreen.getSupportActionBar().getTitle());
 		assertEquals(2, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 
-		shadowOf(channelScreen).clickMenuItem(android.R.id.home);
-		assertEquals(MainTabActivity.class.getName(), shadowOf(channelScreen).getNextStartedActivity().getComponent().getClassName());
+		// Up goes to the tab screen.
+		assertTrue(channelScreen.onOptionsItemSelected(new ActionMenuItem(channelScreen, 0, android.R.id.home, 0, 0, null)));
+		assertEquals(MainTabActivity.class.getName(), NavUtils.getParentActivityName(channelScreen));
+		assertEquals(MainTabActivity.class.getName(), NavUtils.getParentActivityName(related));
 	}
 
 	@Test

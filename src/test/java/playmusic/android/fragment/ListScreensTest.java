@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -39,6 +42,7 @@ import standin.StandIns;
  * the saved state per row, and the list's pages.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class ListScreensTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
@@ -125,6 +129,24 @@ public class ListScreensTest {
 	}
 
 	@Test
+	public void categoryListsAGenresRankingAndASongOpensTheRelatedVideosScreen() throws Exception {
+		Locale.setDefault(Locale.JAPAN);
+		MainTabActivity activity = openTab("playmusic.action.RANKING");
+		CategoryFragment category = new CategoryFragment();
+		category.setArguments(new Bundle());
+		activity.getCurrentTabFragment().getChildFragmentManager().beginTransaction()
+				.replace(R.id.fragment, category).commit();
+		assertEquals("Summer Rain", awaitTracks(category, 5).adapter.getItem(0).title);
+
+		((Spinner) category.getView().findViewById(R.id.spinner_ranking)).setSelection(2);
+		TrackListFragment dance = awaitTracks(category, 2);
+		dance.listView.performItemClick(null, 1, 1);
+		Intent related = shadowOf(activity).getNextStartedActivity();
+		assertEquals("Rain Dance", related.getStringExtra("title"));
+		assertEquals("Hoshi Band", related.getStringExtra("artistName"));
+	}
+
+	@Test
 	public void popularByRegionWithTheAdRowAndEveryVideo() throws Exception {
 		Locale.setDefault(Locale.JAPAN);
 		SearchFragment search = (SearchFragment) root(openTab("playmusic.action.SEARCH"));
@@ -142,6 +164,16 @@ public class ListScreensTest {
 		// A tap on a video asks first through the pre-play dialog.
 		rows.performItemClick(last, 9 + rows.getHeaderViewsCount(), 9);
 		StandIns.idleUntil(() -> list.getFragmentManager().findFragmentByTag(PreplayDialogFragment.TAG) != null);
+
+		// The player's info page of a listed video.
+		list.getFragmentManager().beginTransaction()
+				.replace(R.id.layout_search_list, VideoInfoFragment.newInstance(list.adapter.getItem(0))).commit();
+		StandIns.idleUntil(() -> search.getView().findViewById(R.id.text_num_likes) != null);
+		View info = search.getView();
+		assertEquals("Starlight Parade", ((TextView) info.findViewById(R.id.text_title)).getText().toString());
+		assertEquals("2014/05/28", ((TextView) info.findViewById(R.id.text_date)).getText().toString());
+		assertEquals(context.getString(R.string.view_count, 5100000L),
+				((TextView) info.findViewById(R.id.text_view_count)).getText().toString());
 	}
 
 	@Test

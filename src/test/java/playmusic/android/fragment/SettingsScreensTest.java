@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import playmusic.android.activity.DashboardTabActivity;
 import playmusic.android.activity.MainTabActivity;
@@ -38,6 +39,7 @@ import standin.StandIns;
  * The settings screen with the site's login against the stand-in, its tabs, and sharing the app.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class SettingsScreensTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();

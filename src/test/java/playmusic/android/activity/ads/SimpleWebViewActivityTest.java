@@ -2,6 +2,7 @@ package playmusic.android.activity.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.velvanor.android.webview.client.ProgressChromeClient;
 import com.velvanor.android.webview.client.UrlLoadingWebViewClient;
 import com.ya1968ma.yasp.android.R;
 
@@ -46,8 +48,11 @@ public class SimpleWebViewActivityTest {
 		ShadowWebView page = shadowOf(web);
 		assertEquals(browser.getString(R.string.viral_url_help), page.getLastLoadedUrl());
 		assertTrue(page.getWebViewClient() instanceof UrlLoadingWebViewClient);
+		assertTrue(page.getWebChromeClient() instanceof ProgressChromeClient);
 
-		web.loadUrl("http://www.ya1968ma.com/help/2");
+		// The page, then a link followed in it: Back returns to the page, then leaves.
+		page.pushEntryToHistory(page.getLastLoadedUrl());
+		page.pushEntryToHistory("http://www.ya1968ma.com/help/2");
 		browser.onBackPressed();
 		assertEquals(browser.getString(R.string.viral_url_help), web.getUrl());
 		assertFalse(browser.isFinishing());
@@ -67,7 +72,7 @@ public class SimpleWebViewActivityTest {
 		assertTrue(client instanceof AdWebViewClient);
 
 		assertFalse(client.shouldOverrideUrlLoading(web, "https://twitter.com/login"));
-		assertEquals(null, shadowOf(browser).getNextStartedActivity());
+		assertNull(shadowOf(browser).getNextStartedActivity());
 		assertTrue(client.shouldOverrideUrlLoading(web, "market://details?id=x"));
 		assertEquals("market://details?id=x", shadowOf(browser).getNextStartedActivity().getDataString());
 	}
