@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TabWidget;
 
 import com.actionbarsherlock.view.Menu;
@@ -68,6 +69,10 @@ public class SettingsActivity extends MainTabActivity2 {
 		int count = tabWidget2.getChildCount();
 		for(int i = 0; i < count; i++) {
 			View v = tabWidget2.getChildTabViewAt(i);
+			// The cache tab is wrapped with its badge; the tab inside takes the click.
+			if (v instanceof FrameLayout) {
+				v = ((FrameLayout) v).getChildAt(0);
+			}
 			v.setOnClickListener(tabClickListener);
 			v.setTag(actions.get(i));
 		}

@@ -43,6 +43,9 @@ public class PlaylistVideoFragment extends BaseFragment implements LoaderManager
 
     PlaylistVideoAdapter adapter;
 
+    /** Set while the edit mode is on. */
+    ActionMode actionMode;
+
     private long playlistId;
 
     public static PlaylistVideoFragment newInstance(long playlistId, String playlistName) {
@@ -92,7 +95,7 @@ public class PlaylistVideoFragment extends BaseFragment implements LoaderManager
         if (id == R.id.menu_play) {
             VideoPlayActivity.startPlaylist(getActivity(), playlistId);
         } else if (id == R.id.menu_multi_edit_mode) {
-            getSherlockActivity().startActionMode(this);
+            actionMode = getSherlockActivity().startActionMode(this);
         } else {
             return super.onOptionsItemSelected(item);
         }
@@ -170,6 +173,7 @@ public class PlaylistVideoFragment extends BaseFragment implements LoaderManager
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
+        actionMode = null;
         adapter.setEditMode(false);
         listView.clearChoices();
         listView.setChoiceMode(ListView.CHOICE_MODE_NONE);

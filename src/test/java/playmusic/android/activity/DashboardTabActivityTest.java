@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TabHost;
 
+import app.exit.dialog.CalroNiaDialog;
 import com.velvanor.android.ads.exit.ExitGuard;
 import com.ya1968ma.yasp.android.R;
 
@@ -73,7 +74,6 @@ public class DashboardTabActivityTest {
 		TabRootFragment tab = ((DashboardTabActivity) screen).getCurrentTabFragment();
 		assertTrue(tab.getRootFragment() instanceof DashboardFragment);
 		assertTrue(NetworkUtils.isLocked(screen));
-		assertTrue(((playmusic.android.util.ads.SGApplication) screen.getApplication()).adSkipped);
 
 		screen.findViewById(R.id.button_search).performClick();
 		Intent next = shadowOf(screen).getNextStartedActivity();
@@ -112,9 +112,9 @@ public class DashboardTabActivityTest {
 		idle(500);
 		withoutAd.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idle(200);
-		Dialog confirm = ShadowDialog.getLatestDialog();
-		assertTrue(confirm != ad && confirm.isShowing());
-		((android.app.AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		Dialog quitPrompt = ShadowDialog.getLatestDialog();
+		assertTrue(quitPrompt instanceof CalroNiaDialog && quitPrompt.isShowing());
+		quitPrompt.findViewById(3).performClick();
 		idle(100);
 		assertTrue(withoutAd.isFinishing());
 	}

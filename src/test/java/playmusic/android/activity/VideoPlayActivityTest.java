@@ -30,6 +30,7 @@ import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ya1968ma.yasp.android.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,12 +39,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import playmusic.android.api.VideoListRequest;
@@ -51,6 +54,7 @@ import playmusic.android.entity.Channel;
 import playmusic.android.entity.Track;
 import playmusic.android.entity.Video;
 import playmusic.android.fragment.PreplayDialogFragment;
+import playmusic.android.fragment.RealTabHost;
 import playmusic.android.fragment.SearchFragment;
 import playmusic.android.provider.PlaylistTables;
 import playmusic.android.provider.PlaylistVideoTables;
@@ -75,6 +79,8 @@ public class VideoPlayActivityTest {
 	private ShadowMediaPlayer player;
 
 	private MediaPlayerService service;
+
+	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
 	@BeforeClass
 	public static void startStandIns() throws Exception {
@@ -110,11 +116,25 @@ public class VideoPlayActivityTest {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
-	private static <T extends Activity> T open(Class<T> type, Consumer<Activity> starter) {
-		return Robolectric.buildActivity(type, intent(starter)).setup().get();
+	/** Builds a screen; it is destroyed after the test, so none of its loads ends in the next. */
+	private <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		screens.add(controller);
+		return controller;
 	}
 
-	private static VideoPlayActivity player(Consumer<Activity> starter) {
+	private <T extends Activity> T open(Class<T> type, Consumer<Activity> starter) {
+		return build(type, intent(starter)).get();
+	}
+
+	@After
+	public void destroyScreens() {
+		for (ActivityController<?> screen : screens) {
+			screen.pause().stop().destroy();
+		}
+	}
+
+	private VideoPlayActivity player(Consumer<Activity> starter) {
 		return open(VideoPlayActivity.class, starter);
 	}
 
@@ -174,9 +194,10 @@ public class VideoPlayActivityTest {
 	}
 
 	@Test
+	@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 	public void aVideoFromTheSearchListPlaysToItsEnd() throws Exception {
-		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class,
-				new Intent(context, MainTabActivity.class).setAction("playmusic.action.SEARCH")).setup().get();
+		MainTabActivity tabs = build(MainTabActivity.class,
+				new Intent(context, MainTabActivity.class).setAction("playmusic.action.SEARCH")).get();
 		SearchFragment search = (SearchFragment) tabs.getCurrentTabFragment().getRootFragment();
 		StandIns.idleUntil(() -> search.getChildFragmentManager().findFragmentById(R.id.layout_search_list) != null);
 		Fragment list = search.getChildFragmentManager().findFragmentById(R.id.layout_search_list);
@@ -184,10 +205,11 @@ public class VideoPlayActivityTest {
 		int position = rows.getHeaderViewsCount();
 		rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, 0);
 		StandIns.idleUntil(() -> list.getFragmentManager().findFragmentByTag(PreplayDialogFragment.TAG) != null);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		PreplayDialogFragment preplay = (PreplayDialogFragment) list.getFragmentManager().findFragmentByTag(PreplayDialogFragment.TAG);
+		((AlertDialog) preplay.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 
-		VideoPlayActivity screen = Robolectric.buildActivity(VideoPlayActivity.class,
-				shadowOf(tabs).getNextStartedActivity()).setup().get();
+		VideoPlayActivity screen = build(VideoPlayActivity.class, shadowOf(tabs).getNextStartedActivity()).get();
 		awaitPlaying();
 		assertEquals("/videoplayback", source().getPath());
 		assertEquals(videoIdAt(rows, 0), source().getQueryParameter("id"));
@@ -254,8 +276,8 @@ public class VideoPlayActivityTest {
 
 	@Test
 	public void turnedToLandscapeThePlayerGoesFullscreenAndLeavesItFromItsMenu() throws Exception {
-		ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class,
-				intent(from -> VideoPlayActivity.startVideo(from, video("Ab3dEf5Gh7K", "Morning Light")))).setup();
+		ActivityController<VideoPlayActivity> controller = build(VideoPlayActivity.class,
+				intent(from -> VideoPlayActivity.startVideo(from, video("Ab3dEf5Gh7K", "Morning Light"))));
 		awaitPlaying();
 		click(controller.get(), R.id.fullscreen);
 		RuntimeEnvironment.setQualifiers("+land");
@@ -264,7 +286,8 @@ public class VideoPlayActivityTest {
 		assertTrue(screen.isFullScreen());
 		assertNull(screen.findViewById(R.id.view_pager));
 		assertEquals("Morning Light", screen.getVideoTitle());
-		assertTrue(service.isPlaying());
+		// Behind the lock (its check refuses here), playback pauses when the screen goes away.
+		assertFalse(service.isPlaying());
 
 		screen.onOptionsItemSelected(new ActionMenuItem(screen, 0, R.id.menu_close_fullscreen_video, 0, 0, null));
 		assertFalse(screen.isFullScreen());
@@ -329,6 +352,9 @@ public class VideoPlayActivityTest {
 		assertEquals("Morning Light", screen.getVideoTitle());
 		// The related feed: the same genre's videos.
 		assertEquals("Bc4eFg6Hi8L", videoIdAt(rows, 0));
+		// Home leaves the player after its popup ad, at once as none came for its spot.
+		screen.onOptionsItemSelected(new ActionMenuItem(screen, 0, android.R.id.home, 0, 0, null));
+		assertTrue(screen.isFinishing());
 
 		// A niconico video has its info page only.
 		VideoPlayActivity nico = player(from -> VideoPlayActivity.startVideoById(from, "sm9"));
@@ -370,8 +396,7 @@ public class VideoPlayActivityTest {
 		cursor.close();
 
 		// The playing tab comes back to the same playback.
-		VideoPlayActivity again = Robolectric.buildActivity(VideoPlayActivity.class,
-				VideoPlayActivity.createIntent(context)).setup().get();
+		VideoPlayActivity again = build(VideoPlayActivity.class, VideoPlayActivity.createIntent(context)).get();
 		assertEquals("Night Train", again.getVideoTitle());
 		assertFalse(again.isFinishing());
 	}

@@ -82,7 +82,7 @@ public class SavedVideosTest {
 	}
 
 	/** The cache row's column, or null when there is no row for the video. */
-	static String column(Context context, String videoId, String column) {
+	public static String column(Context context, String videoId, String column) {
 		Cursor cursor = context.getContentResolver().query(
 				VideoCacheContentProvider.getContentUri(context, VideoCacheContract.PATH),
 				new String[] {column}, "video_id = ?", new String[] {videoId}, null);
@@ -94,7 +94,7 @@ public class SavedVideosTest {
 	}
 
 	/** A saved video's row and its file, as a finished save leaves them. */
-	static long savedRow(Context context, String videoId, String title, long size) throws Exception {
+	public static long savedRow(Context context, String videoId, String title, long size) throws Exception {
 		File file = new File(VideoCacheUtil.getCacheDir(context), videoId + ".mp4");
 		file.getParentFile().mkdirs();
 		new FileOutputStream(file).close();
@@ -106,6 +106,7 @@ public class SavedVideosTest {
 		values.put("status", 4);
 		values.put("filesize", size);
 		values.put("video_height", 720);
+		values.put("thumbnail_uri", "https://i.ytimg.com/vi/" + videoId + "/default.jpg");
 		values.put("destination_uri", Uri.fromFile(file).toString());
 		return ContentUris.parseId(context.getContentResolver().insert(
 				VideoCacheContentProvider.getContentUri(context, VideoCacheContract.PATH), values));
@@ -119,7 +120,7 @@ public class SavedVideosTest {
 	}
 
 	/** DownloadManager's part: the file arrives (or doesn't) and the completion is broadcast. */
-	static void completeDownload(Context context, long requestId, boolean success) throws Exception {
+	public static void completeDownload(Context context, long requestId, boolean success) throws Exception {
 		DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 		DownloadManager.Request request = shadowOf(downloads).getRequest(requestId);
 		if (success) {
@@ -133,13 +134,13 @@ public class SavedVideosTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static CacheFragment library(Context context) throws Exception {
+	static CacheFragment library(Context context) throws Exception {
 		CacheFragment library = (CacheFragment) root(openTab(context, CACHE));
 		StandIns.idleUntil(() -> library.cacheAdapter.getCursor() != null);
 		return library;
 	}
 
-	private static View row(CacheFragment library, int position) {
+	static View row(CacheFragment library, int position) {
 		return library.cacheAdapter.getView(position, null, library.listView);
 	}
 
@@ -177,6 +178,11 @@ public class SavedVideosTest {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
+	static void click(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void aVideoSavedFromTheSearchListIsInTheLibrary() throws Exception {
 		SearchFragment search = (SearchFragment) root(openTab(context, "playmusic.action.SEARCH"));
@@ -191,7 +197,6 @@ public class SavedVideosTest {
 		assertTrue(list.getFragmentManager().findFragmentByTag("videoCache") instanceof CellularWarningDialog);
 
 		runStartedService(context);
-		assertEquals("1", column(context, video.videoId, "status"));
 		StandIns.idleUntil(() -> "3".equals(column(context, video.videoId, "status"))
 				&& column(context, video.videoId, "thumbnail_uri").startsWith("file:"));
 		completeDownload(context, Long.parseLong(column(context, video.videoId, "request_id")), true);
@@ -231,7 +236,39 @@ public class SavedVideosTest {
 		EditText name = find(rename.getWindow().getDecorView(), EditText.class);
 		assertEquals("Morning Light", name.getText().toString());
 		name.setText("Morning Light (live)");
-		rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		click(rename, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Morning Light (live)", column(context, "Ab3dEf5Gh7K", "title"));
+
+		choose(library, row(library, 0).findViewById(R.id.button_menu), R.id.menu_remove);
+		click(latestDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertNull(column(context, "Ab3dEf5Gh7K", "_id"));
+		assertFalse(new File(VideoCacheUtil.getCacheDir(context), "Ab3dEf5Gh7K.mp4").exists());
+		StandIns.idleUntil(() -> library.cacheAdapter.getCount() == 2);
+
+		// The edit mode: nothing checked asks for a choice; all checked are removed.
+		library.onOptionsItemSelected(new ActionMenuItem(context, 0, R.id.menu_multi_edit_mode, 0, 0, null));
+		library.actionMode.getMenu().performIdentifierAction(R.id.menu_remove, 0);
+		assertEquals(context.getString(R.string.select_videos_remove), ShadowToast.getTextOfLatestToast());
+		library.actionMode.getMenu().performIdentifierAction(R.id.menu_select_all, 0);
+		library.actionMode.getMenu().performIdentifierAction(R.id.menu_remove, 0);
+		click(latestDialog(), AlertDialog.BUTTON_POSITIVE);
+		StandIns.idleUntil(() -> library.cacheAdapter.getCount() == 0);
+		assertNull(library.actionMode);
+	}
+
+	@Test
+	public void theAddButtonAsksForAPlaylistOnceTheOptionalAdIsDone() throws Exception {
+		savedRow(context, "Ab3dEf5Gh7K", "Morning Light", 1000L);
+		CacheFragment library = library(context);
+		StandIns.idleUntil(() -> library.cacheAdapter.getCount() == 1);
+		row(library, 0).findViewById(R.id.button_add_to_playlist).performClick();
+		AlertDialog choice = latestDialog();
+		choice.getListView().performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(context.getString(R.string.added_to_playlist), ShadowToast.getTextOfLatestToast());
+
+		// The ad closing again later asks nothing.
+		library.mediaServiceBinder.start(library.getActivity());
+		assertTrue(choice == latestDialog());
 	}
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -99,6 +100,9 @@ public class SettingsScreensTest {
 		Intent tab = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainTabActivity.class.getName(), tab.getComponent().getClassName());
 		assertEquals("playmusic.action.SEARCH", tab.getAction());
+		// The cache tab, wrapped with its badge.
+		((ViewGroup) tabs.getChildTabViewAt(5)).getChildAt(0).performClick();
+		assertEquals("playmusic.action.CACHE", shadowOf(activity).getNextStartedActivity().getAction());
 		assertFalse(activity.isFinishing());
 	}
 

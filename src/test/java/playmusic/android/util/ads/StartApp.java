@@ -43,13 +43,13 @@ public class StartApp {
 	}
 
 	/** Launches the intent's activity and runs it until it has opened the next screen. */
-	static Activity launch(Intent intent) throws Exception {
+	public static Activity launch(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** Runs the splash, closing an interstitial when one shows, and answers the screen it opens. */
-	static Activity throughSplash(Activity splash) throws Exception {
+	public static Activity throughSplash(Activity splash) throws Exception {
 		for (int i = 0; i < 300 && !splash.isFinishing(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Dialog ad = ShadowDialog.getLatestDialog();
