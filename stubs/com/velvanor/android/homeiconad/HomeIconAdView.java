@@ -41,12 +41,4 @@ public class HomeIconAdView extends FrameLayout {
 			addView(AdFill.placeholder(getContext(), adId));
 		}
 	}
-
-	public void showAd() {
-		loadAd();
-	}
-
-	public void a() {
-		loadAd();
-	}
 }

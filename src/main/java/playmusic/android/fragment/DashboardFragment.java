@@ -125,10 +125,10 @@ public class DashboardFragment extends BaseFragment {
     } else if (SGApplication.adsEnabled) {
       // show ads.
       if (homeIconAd != null) {
-        homeIconAd.showAd();
+        homeIconAd.loadAd();
       }
       if (menuIconAd != null) {
-        menuIconAd.showAd();
+        menuIconAd.loadAd();
       }
     } else {
       // hide ads.

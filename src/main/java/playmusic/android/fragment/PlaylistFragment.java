@@ -61,7 +61,7 @@ public class PlaylistFragment extends BaseFragment {
             if (NetworkUtils.isDisconnected(getActivity())) {
                 homeIconAdView.setVisibility(View.GONE);
             } else {
-                homeIconAdView.a();
+                homeIconAdView.loadAd();
             }
         }
     }

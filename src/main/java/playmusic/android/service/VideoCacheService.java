@@ -200,6 +200,8 @@ public class VideoCacheService extends Service {
 			VideoProvider provider = ProviderRegistry.getInstance().getProvider(video.videoId);
 			if (provider != null) {
 				
+				// The oldest saved files give way to the new video, within the user's maximum.
+				VideoCacheUtil.trimCache(getApplicationContext());
 				final Uri finalUri = uri;
 				final int finalStartId = startId;
 				

@@ -23,7 +23,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.NavUtils;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ListView;
 
 import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
@@ -300,17 +299,18 @@ public class VideoPlayActivityTest {
 		CacheSettings.setEqualizerEnabled(context, true);
 		service.onDestroy();
 		startService();
-		VideoPlayActivity screen = player(from -> VideoPlayActivity.startVideo(from, video("Ab3dEf5Gh7K", "Morning Light")));
-		assertEquals(PlaybackController.EQUALIZER_ON, screen.getEqualizerState());
+		Intent intent = intent(from -> VideoPlayActivity.startVideo(from, video("Ab3dEf5Gh7K", "Morning Light")));
+		ActivityController<VideoPlayActivity> screen = build(VideoPlayActivity.class, intent);
+		assertEquals(PlaybackController.EQUALIZER_ON, screen.get().getEqualizerState());
 
-		// Turned off in the dialog, it stays off in the next service.
-		click(screen, R.id.equalizer);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getListView().performItemClick(null, 0, 0);
+		// Turned off in the dialog, it stays off once the screen and the service are gone.
+		click(screen.get(), R.id.equalizer);
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		screen.pause().stop().destroy();
+		screens.remove(screen);
 		service.onDestroy();
 		startService();
-		screen = player(from -> VideoPlayActivity.startVideo(from, video("Ab3dEf5Gh7K", "Morning Light")));
-		assertEquals(PlaybackController.EQUALIZER_OFF, screen.getEqualizerState());
+		assertEquals(PlaybackController.EQUALIZER_OFF, build(VideoPlayActivity.class, intent).get().getEqualizerState());
 		assertFalse(CacheSettings.isEqualizerEnabled(context));
 	}
 

@@ -2,7 +2,6 @@ package playmusic.android.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static playmusic.android.fragment.SavedVideosTest.click;
 import static playmusic.android.fragment.SavedVideosTest.find;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import playmusic.android.activity.MainTabActivity;
 import playmusic.android.provider.PlaylistVideoTables;
@@ -43,7 +41,6 @@ import standin.StandIns;
  * a drop and played from a row; the rows' menus and the edit mode's removal.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class PlaylistsTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();

@@ -1,18 +1,20 @@
 package playmusic.android.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static playmusic.android.fragment.SavedVideosTest.column;
 import static playmusic.android.fragment.SavedVideosTest.completeDownload;
 import static playmusic.android.fragment.SavedVideosTest.savedRow;
 
+import android.app.DownloadManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.app.DownloadManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.ya1968ma.yasp.android.R;
 
@@ -121,5 +123,17 @@ public class VideoCacheServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, NetworkUtils.getCacheCount(context));
 		assertTrue(new File(saved.getPath()).exists());
+	}
+
+	@Test
+	public void aNewSaveTrimsTheOldestFilesToTheMaximum() throws Exception {
+		File old = new File(VideoCacheUtil.getCacheDir(context), "old.mp4");
+		old.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(old);
+		out.write(new byte[100]);
+		out.close();
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("max_cache_size", "50").commit();
+		awaitStopped(save("Ab3dEf5Gh7K"));
+		assertFalse(old.exists());
 	}
 }

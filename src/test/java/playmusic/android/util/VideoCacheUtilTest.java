@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 
@@ -21,8 +22,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
+import playmusic.android.app.AppHooks;
 import playmusic.android.entity.Video;
+import standin.StandIns;
 
 /**
  * What a save asks of the connection, and the housekeeping of the saved files.
@@ -77,5 +82,20 @@ public class VideoCacheUtilTest {
 
 		VideoCacheUtil.clearCache(context);
 		assertEquals(0, VideoCacheUtil.getCacheSize(context));
+	}
+
+	@Test
+	public void aDownloadRequestSavesThroughTheLocalProxy() throws Exception {
+		StandIns.all();
+		Video video = new Video();
+		video.videoId = "Ab3dEf5Gh7K";
+		Uri source = Uri.parse(System.getProperty("endpoint.i.ytimg.com") + "/vi/Ab3dEf5Gh7K/default.jpg");
+		Uri served = VideoCacheUtil.createDownloadRequest(context, (AppHooks) context, video, source, true);
+		File target = new File(VideoCacheUtil.getVideoFileUri(context, video).getPath());
+		StandIns.idleUntil(() -> target.exists());
+		HttpURLConnection connection = (HttpURLConnection) new URL(served.toString()).openConnection();
+		assertEquals(200, connection.getResponseCode());
+		assertEquals(target.length(), connection.getContentLength());
+		connection.disconnect();
 	}
 }
