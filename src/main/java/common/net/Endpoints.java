@@ -5,7 +5,7 @@ package common.net;
  * through resolve(); the setting "endpoint.HOST" (a system property, for example
  * endpoint.api.example.com=http://127.0.0.1:8080) sends every URL of that host to another base,
  * such as a stand-in server on this machine; "endpoint.default" does so for every http(s) host
- * without a setting of its own. Without either a URL is used as it is.
+ * other than this machine without a setting of its own. Without either a URL is used as it is.
  */
 public final class Endpoints {
 
@@ -21,8 +21,9 @@ public final class Endpoints {
 		while (hostEnd < url.length() && "/:?#".indexOf(url.charAt(hostEnd)) < 0) {
 			hostEnd++;
 		}
-		String base = System.getProperty("endpoint." + url.substring(start + 3, hostEnd));
-		if (base == null && url.startsWith("http")) {
+		String host = url.substring(start + 3, hostEnd);
+		String base = System.getProperty("endpoint." + host);
+		if (base == null && url.startsWith("http") && !host.equals("127.0.0.1") && !host.equals("localhost")) {
 			base = System.getProperty("endpoint.default");
 		}
 		if (base == null) {
