@@ -1,16 +1,11 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,35 +16,26 @@ import java.util.List;
  * doesn't know; a request that carries aid=a|b|... records those ids as impressions of the spot.
  * GET /res/NAME serves the ads' images and pages from /standin/data/NAME.
  */
-public final class HouseAdServer {
-    private final HttpServer server;
+public final class HouseAdServer extends LocalServer {
     private final JSONObject spots;
     private final List<String> impressions = new ArrayList<String>();
 
+    /** Started at once; getUrl() is the base to give as the setting endpoint.d.promo-net.example. */
     public HouseAdServer(int port) throws IOException {
+        super(port);
         try {
-            spots = new JSONObject(new String(read("house_ads.json"), "UTF-8"));
+            spots = new JSONObject(new String(readData("house_ads.json"), "UTF-8"));
         } catch (JSONException e) {
             throw new IOException(e);
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/ad/json/", this::answerAd);
-        server.createContext("/res/", this::serveFile);
-        server.start();
-    }
-
-    /** The base URL to give as the setting endpoint.d.promo-net.example. */
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        route("/ad/json/", this::answerAd);
+        route("/res/", this::serveFile);
+        start();
     }
 
     /** The impressions recorded so far, as "sid:aid" in arrival order. */
     public synchronized List<String> impressions() {
         return new ArrayList<String>(impressions);
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void answerAd(HttpExchange exchange) throws IOException {
@@ -65,7 +51,7 @@ public final class HouseAdServer {
             }
         }
         JSONObject ad = spots.optJSONObject(sid);
-        send(exchange, 200, "application/json", (ad == null ? "{}" : ad.toString()).getBytes("UTF-8"));
+        reply(exchange, 200, "application/json", (ad == null ? "{}" : ad.toString()).getBytes("UTF-8"));
     }
 
     /** AdManager.buildAdUrl puts sid before aid, so the spot is known when the ids come. */
@@ -77,33 +63,7 @@ public final class HouseAdServer {
 
     private void serveFile(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/res/".length());
-        byte[] body = name.contains("/") ? null : read(name);
-        if (body == null) {
-            send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
-        } else {
-            send(exchange, 200, name.endsWith(".png") ? "image/png" : "text/html", body);
-        }
-    }
-
-    private static byte[] read(String name) throws IOException {
-        InputStream input = HouseAdServer.class.getResourceAsStream("/standin/data/" + name);
-        if (input == null) {
-            return null;
-        }
-        ByteArrayOutputStream output = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = input.read(buffer)) != -1; ) {
-            output.write(buffer, 0, n);
-        }
-        input.close();
-        return output.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        OutputStream output = exchange.getResponseBody();
-        output.write(body);
-        output.close();
+        reply(exchange, 200, name.endsWith(".png") ? "image/png" : "text/html",
+                name.contains("/") ? null : readData(name));
     }
 }

@@ -12,16 +12,11 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -29,27 +24,18 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class PushServer {
+public class PushServer extends LocalServer {
 
-	private final HttpServer server;
 	private final JSONObject apps;
 	private final Map<String, JSONObject> registrations = new ConcurrentHashMap<String, JSONObject>();
 	private final Map<String, List<String>> blocks = new ConcurrentHashMap<String, List<String>>();
 
+	/** Started at once, at getUrl(). */
 	public PushServer(int port) throws IOException, JSONException {
-		apps = new JSONObject(new String(read(PushServer.class.getResourceAsStream("/standin/data/push.json")),
-				StandardCharsets.UTF_8)).getJSONObject("apps");
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", this::handle);
-		server.start();
-	}
-
-	public String url() {
-		return "http://127.0.0.1:" + server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
+		super(port);
+		apps = new JSONObject(new String(readData("push.json"), StandardCharsets.UTF_8)).getJSONObject("apps");
+		route("/", this::handle);
+		start();
 	}
 
 	/** The registration requests so far, by the token each was given. */
@@ -65,27 +51,17 @@ public class PushServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		int code = 200;
-		byte[] body;
-		try {
-			if (path.equals("/register.php") || path.equals("/block.php")) {
-				JSONObject request = new JSONObject(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8));
-				JSONObject reply = path.equals("/register.php") ? register(request) : block(request);
-				body = reply.toString().getBytes(StandardCharsets.UTF_8);
-				exchange.getResponseHeaders().set("Content-Type", "application/json");
-			} else {
-				InputStream file = PushServer.class.getResourceAsStream("/standin/data/push" + path);
-				code = file == null ? 404 : 200;
-				body = file == null ? new byte[0] : read(file);
-			}
-		} catch (JSONException e) {
-			code = 400;
-			body = new byte[0];
+		if (!path.equals("/register.php") && !path.equals("/block.php")) {
+			reply(exchange, 200, "application/octet-stream", readData("push" + path));
+			return;
 		}
-		exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(body);
-		out.close();
+		try {
+			JSONObject request = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+			JSONObject answer = path.equals("/register.php") ? register(request) : block(request);
+			reply(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+		} catch (JSONException e) {
+			reply(exchange, 400, "text/plain", new byte[0]);
+		}
 	}
 
 	private JSONObject register(JSONObject request) throws JSONException {
@@ -115,16 +91,5 @@ public class PushServer {
 
 	private static JSONObject meta(int status, String msg) throws JSONException {
 		return new JSONObject().put("meta", new JSONObject().put("status", status).put("msg", msg));
-	}
-
-	private static byte[] read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) > 0) {
-			out.write(buffer, 0, n);
-		}
-		in.close();
-		return out.toByteArray();
 	}
 }

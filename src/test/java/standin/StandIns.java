@@ -26,11 +26,12 @@ public final class StandIns {
 		interstitialFeedServer();
 		if (!all) {
 			all = true;
-			System.setProperty("endpoint.lock.ya1968ma.com",
-					"http://127.0.0.1:" + LockServer.start(0).getAddress().getPort());
+			LockServer lockServer = new LockServer(0);
+			lockServer.start();
+			System.setProperty("endpoint.lock.ya1968ma.com", lockServer.getUrl());
 			VideoSitesServer.start(0).pointEndpoints();
-			System.setProperty("endpoint.d.promo-net.example", new HouseAdServer(0).baseUrl());
-			System.setProperty("endpoint.ya1968ma.com", new PushServer(0).url());
+			System.setProperty("endpoint.d.promo-net.example", new HouseAdServer(0).getUrl());
+			System.setProperty("endpoint.ya1968ma.com", new PushServer(0).getUrl());
 		}
 	}
 

@@ -45,7 +45,7 @@ public class CalroNiaTest {
 	@Before
 	public void startServer() throws Exception {
 		server = new HouseAdServer(0);
-		System.setProperty(HOST, server.baseUrl());
+		System.setProperty(HOST, server.getUrl());
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
@@ -137,7 +137,7 @@ public class CalroNiaTest {
 		ad.start(activity);
 		Dialog dialog = shownDialog();
 		WebView content = (WebView) dialog.findViewById(5);
-		assertEquals(server.baseUrl() + "/res/house_ad_202.html", shadowOf(content).getLastLoadedUrl());
+		assertEquals(server.getUrl() + "/res/house_ad_202.html", shadowOf(content).getLastLoadedUrl());
 		assertNull("the optional ad has no cancel button", dialog.findViewById(2));
 		assertEquals("Check!", ((Button) dialog.findViewById(1)).getText().toString());
 

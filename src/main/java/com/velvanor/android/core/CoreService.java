@@ -131,12 +131,7 @@ public class CoreService {
 	private static boolean download(CacheManager request) {
 		File temporary = request.getTemporaryFile();
 		try {
-			InputStream in = new URL(request.getUri().toString()).openStream();
-			try {
-				copy(in, new FileOutputStream(temporary));
-			} finally {
-				in.close();
-			}
+			copy(new URL(request.getUri().toString()).openStream(), new FileOutputStream(temporary));
 			return temporary.renameTo(request.getDestination());
 		} catch (IOException e) {
 			temporary.delete();
@@ -144,6 +139,9 @@ public class CoreService {
 		}
 	}
 
+	/**
+	 * Copies all of in to out and closes both.
+	 */
 	private static void copy(InputStream in, OutputStream out) throws IOException {
 		try {
 			byte[] buffer = new byte[8192];
@@ -151,6 +149,7 @@ public class CoreService {
 				out.write(buffer, 0, n);
 			}
 		} finally {
+			in.close();
 			out.close();
 		}
 	}
@@ -190,16 +189,9 @@ public class CoreService {
 				+ (file == null ? 0 : file.length()) + "\r\n\r\n";
 		out.write(head.getBytes("US-ASCII"));
 		if (file != null) {
-			FileInputStream in = new FileInputStream(file);
-			try {
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) > 0;) {
-					out.write(buffer, 0, n);
-				}
-			} finally {
-				in.close();
-			}
+			copy(new FileInputStream(file), out);
+		} else {
+			out.flush();
 		}
-		out.flush();
 	}
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.velvanor.android.promo.ListenerGroup;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +18,7 @@ public class ActivityLifecycleRegistry implements Application.ActivityLifecycleC
 
     private static ActivityLifecycleRegistry instance = new ActivityLifecycleRegistry();
 
-    private List<BannerSetter> setters = new ArrayList<BannerSetter>();
+    private ListenerGroup setters = new ListenerGroup();
     private List<ActivityEvents> events = new ArrayList<ActivityEvents>();
 
     private ActivityLifecycleRegistry() {
@@ -27,7 +29,7 @@ public class ActivityLifecycleRegistry implements Application.ActivityLifecycleC
     }
 
     public void register(BannerSetter setter) {
-        setters.add(setter);
+        setters.addListener(setter);
     }
 
     public void register(ActivityEvents listener) {
@@ -36,9 +38,7 @@ public class ActivityLifecycleRegistry implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        for (BannerSetter setter : setters) {
-            setter.onCreate(activity, savedInstanceState);
-        }
+        setters.onCreate(activity, savedInstanceState);
     }
 
     @Override
@@ -47,10 +47,8 @@ public class ActivityLifecycleRegistry implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityResumed(Activity activity) {
-        for (BannerSetter setter : setters) {
-            setter.onResume(activity);
-            setter.attachBanner(activity);
-        }
+        setters.onResume(activity);
+        setters.attachBanner(activity);
         for (ActivityEvents listener : events) {
             listener.onResume(activity, null);
         }
@@ -61,10 +59,8 @@ public class ActivityLifecycleRegistry implements Application.ActivityLifecycleC
         for (ActivityEvents listener : events) {
             listener.onPause(activity, null);
         }
-        for (BannerSetter setter : setters) {
-            setter.detachBanner(activity);
-            setter.onPause(activity);
-        }
+        setters.detachBanner(activity);
+        setters.onPause(activity);
     }
 
     @Override
@@ -73,15 +69,11 @@ public class ActivityLifecycleRegistry implements Application.ActivityLifecycleC
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        for (BannerSetter setter : setters) {
-            setter.onSaveState(activity, outState);
-        }
+        setters.onSaveState(activity, outState);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        for (BannerSetter setter : setters) {
-            setter.onDestroy(activity);
-        }
+        setters.onDestroy(activity);
     }
 }

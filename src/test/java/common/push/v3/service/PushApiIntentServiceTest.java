@@ -52,7 +52,7 @@ public class PushApiIntentServiceTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		server = new PushServer(0);
-		System.setProperty("endpoint.ya1968ma.com", server.url());
+		System.setProperty("endpoint.ya1968ma.com", server.getUrl());
 	}
 
 	@After
@@ -126,7 +126,7 @@ public class PushApiIntentServiceTest {
 	@Test
 	public void receivedPushIsShownAsNotificationWithBigPicture() {
 		receive("title", "Sale", "body", "Today only", "message_id", "m1", "icon_type", "push__icon_03",
-				"link_url", "https://ya1968ma.com/news", "push_image_url", server.url() + "/picture.png",
+				"link_url", "https://ya1968ma.com/news", "push_image_url", server.getUrl() + "/picture.png",
 				"vibrate_pattern", "100,200", "audio_data", "SUQzBAAAAAAAAA==");
 
 		Notification notification = shownNotification();
@@ -145,7 +145,7 @@ public class PushApiIntentServiceTest {
 	@Test
 	public void notificationFallsBackToTheFirstIconAndCanTakeTheAppName() {
 		receive("title", "Sale", "body", "Hello", "icon_type", "no_such_icon",
-				"push_image_url", server.url() + "/none.png", "vibrate", "false");
+				"push_image_url", server.getUrl() + "/none.png", "vibrate", "false");
 
 		Notification notification = shownNotification();
 		assertEquals(PushDrawables.push__icon_01, notification.getSmallIcon().getResId());
