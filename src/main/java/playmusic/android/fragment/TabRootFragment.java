@@ -8,6 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.actionbarsherlock.app.SherlockFragment;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
 import com.ya1968ma.yasp.android.R;
 
 import playmusic.android.activity.TabFragmentActivity;
@@ -15,9 +19,10 @@ import playmusic.android.activity.TabFragmentActivity;
 /**
  * The root of one tab: it makes the fragment named by the argument "root_fragment", with the
  * same arguments, in its container R.id.fragment, where the tab's screens replace each other
- * on a back stack that Back walks.
+ * on a back stack that Back walks. The activity asks only its own fragments for the options
+ * menu, so the root hands the menu calls on to the screen it shows.
  */
-public class TabRootFragment extends Fragment {
+public class TabRootFragment extends SherlockFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -27,6 +32,7 @@ public class TabRootFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		setHasOptionsMenu(true);
 		if (getRootFragment() == null) {
 			Bundle args = getArguments();
 			Fragment root = Fragment.instantiate(getActivity(),
@@ -57,5 +63,25 @@ public class TabRootFragment extends Fragment {
 		if (root != null) {
 			root.onActivityResult(requestCode, resultCode, data);
 		}
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		if (getRootFragment() instanceof SherlockFragment) {
+			((SherlockFragment) getRootFragment()).onCreateOptionsMenu(menu, inflater);
+		}
+	}
+
+	@Override
+	public void onPrepareOptionsMenu(Menu menu) {
+		if (getRootFragment() instanceof SherlockFragment) {
+			((SherlockFragment) getRootFragment()).onPrepareOptionsMenu(menu);
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return getRootFragment() instanceof SherlockFragment
+				&& ((SherlockFragment) getRootFragment()).onOptionsItemSelected(item);
 	}
 }

@@ -16,11 +16,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.support.v4.app.Fragment;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
 import com.ya1968ma.yasp.android.R;
 
 import org.junit.Before;
@@ -30,11 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 
 import java.util.function.Consumer;
 
+import playmusic.android.activity.MainTabActivity;
 import playmusic.android.activity.VideoPlayActivity;
 import playmusic.android.entity.Video;
 import playmusic.android.service.MediaPlayerService;
@@ -123,7 +126,8 @@ public class PlayingAndHistoryTest {
 		player(from -> VideoPlayActivity.startVideo(from, video("Bc4eFg6Hi8L", "Night Train")));
 		StandIns.idleUntil(() -> service.isPlaying());
 
-		PlayHistoryFragment history = (PlayHistoryFragment) root(openTab(context, "playmusic.action.PLAY_HISTORY"));
+		MainTabActivity tabs = openTab(context, "playmusic.action.PLAY_HISTORY");
+		PlayHistoryFragment history = (PlayHistoryFragment) root(tabs);
 		StandIns.idleUntil(() -> history.adapter.getCount() == 2);
 		View first = history.adapter.getView(0, null, history.listView);
 		assertEquals("Night Train", ((TextView) first.findViewById(R.id.text_video_title)).getText().toString());
@@ -132,7 +136,13 @@ public class PlayingAndHistoryTest {
 		history.listView.performItemClick(first, 0, history.adapter.getItemId(0));
 		StandIns.idleUntil(() -> history.getFragmentManager().findFragmentByTag(PreplayDialogFragment.TAG) != null);
 
-		history.onOptionsItemSelected(new ActionMenuItem(context, 0, R.id.menu_multi_edit_mode, 0, 0, null));
+		// The tab screen shows the history's menu, and its Edit acts.
+		RoboMenu menu = new RoboMenu(tabs);
+		tabs.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		tabs.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+		MenuItem edit = menu.findItem(R.id.menu_multi_edit_mode);
+		assertTrue(edit.isVisible());
+		tabs.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, edit);
 		history.listView.setItemChecked(0, true);
 		history.actionMode.getMenu().performIdentifierAction(R.id.menu_remove, 0);
 		click(latestDialog(), AlertDialog.BUTTON_POSITIVE);
