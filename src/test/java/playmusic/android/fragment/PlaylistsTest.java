@@ -85,10 +85,12 @@ public class PlaylistsTest {
 		savedRow(context, "Bc4eFg6Hi8L", "Night Train", 1000L);
 		CacheFragment library = SavedVideosTest.library(context);
 		StandIns.idleUntil(() -> library.cacheAdapter.getCount() == 2);
+		SavedVideosTest.awaitOptionalAd(context);
 		menu(library, R.id.menu_multi_edit_mode);
 		library.actionMode.getMenu().performIdentifierAction(R.id.menu_select_all, 0);
 		library.actionMode.getMenu().performIdentifierAction(R.id.menu_add_to_play_list, 0);
-		// The optional ad's spot has no ad: the playlists show at once, a new one last.
+		// The optional house ad first; once it is closed the playlists show, a new one last.
+		SavedVideosTest.closeHouseAd();
 		AlertDialog choice = latestDialog();
 		assertEquals(context.getString(R.string.default_playlist_name), choice.getListView().getItemAtPosition(0));
 		choice.getListView().performItemClick(null, 1, 1);

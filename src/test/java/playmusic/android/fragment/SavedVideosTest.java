@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.ContentUris;
@@ -15,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -23,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.exit.dialog.CalroNiaDialog;
 import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
 import com.ya1968ma.yasp.android.R;
 
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import playmusic.android.activity.MainTabActivity;
 import playmusic.android.entity.Video;
@@ -173,6 +178,23 @@ public class SavedVideosTest {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
+	/** Runs until the house ad of the app's optional spot has arrived, so that its next start shows it. */
+	static void awaitOptionalAd(Context context) throws Exception {
+		String data = "__bead_opt_data__" + context.getString(R.string.bead_optional_id) + "_TEMP";
+		StandIns.idleUntil(() -> context.getFileStreamPath(data).exists()
+				&& ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Closes the house ad that shows, with its close button. */
+	static void closeHouseAd() {
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog ad = ShadowDialog.getLatestDialog();
+		assertTrue(ad instanceof CalroNiaDialog && ad.isShowing());
+		ad.findViewById(3).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static void click(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -256,7 +278,9 @@ public class SavedVideosTest {
 		savedRow(context, "Ab3dEf5Gh7K", "Morning Light", 1000L);
 		CacheFragment library = library(context);
 		StandIns.idleUntil(() -> library.cacheAdapter.getCount() == 1);
+		awaitOptionalAd(context);
 		row(library, 0).findViewById(R.id.button_add_to_playlist).performClick();
+		closeHouseAd();
 		AlertDialog choice = latestDialog();
 		choice.getListView().performItemClick(null, 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -264,6 +288,7 @@ public class SavedVideosTest {
 
 		// The ad closing again later asks nothing.
 		library.mediaServiceBinder.start(library.getActivity());
-		assertTrue(choice == latestDialog());
+		closeHouseAd();
+		assertTrue(choice == ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
