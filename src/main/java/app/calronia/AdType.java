@@ -1,7 +1,7 @@
 package app.calronia;
 
 /**
- * Kinds of house ad; the ordinal is the type number callers pass to CalroNia.create.
+ * Kinds of house ad: CalroNia.create(sid) makes an exit ad, create(sid, type) an optional one.
  */
 public enum AdType {
     Exit,

@@ -44,14 +44,16 @@ public class CalroNia implements AdEventListener {
      * An exit ad for the spot.
      */
     public static CalroNia create(String sid) {
-        return create(sid, AdType.Exit.ordinal());
+        return new CalroNia(sid, AdType.Exit);
     }
 
     /**
-     * @param type an AdType ordinal: 0 exit, 1 optional
+     * An optional ad for the spot, shown only when an ad arrived.
+     *
+     * @param type the caller's number for its use of the spot; it doesn't choose the kind
      */
     public static CalroNia create(String sid, int type) {
-        return new CalroNia(sid, AdType.values()[type]);
+        return new CalroNia(sid, AdType.Optional);
     }
 
     public void setCloseListener(View.OnClickListener listener) {

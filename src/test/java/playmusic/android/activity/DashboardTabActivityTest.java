@@ -3,6 +3,7 @@ package playmusic.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,20 @@ public class DashboardTabActivityTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("playmusic.action.SEARCH", next.getAction());
+	}
+
+	@Test
+	public void withNoFillTheSplashGoesOnToTheDashboardWithNoPrompt() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		System.setProperty(AdFill.NO_FILL, context.getString(R.string.admob_interstitial_unit_id_back));
+		String houseAds = System.setProperty("endpoint.d.promo-net.example", "http://127.0.0.1:1");
+		Activity splash = StartApp.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+		for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+			idle(100);
+		}
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals(DashboardTabActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		System.setProperty("endpoint.d.promo-net.example", houseAds);
 	}
 
 	@Test
