@@ -23,6 +23,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import common.net.Endpoints;
 import common.push.PushDimens;
 import common.push.PushDrawables;
 import common.push.v3.PushConstants;
@@ -156,7 +157,7 @@ public class NotificationHelper {
 
         deleteStaleImages(context);
 
-        url = new URL(uri.toString());
+        url = new URL(Endpoints.resolve(uri.toString()));
         String fileName = IMAGE_CACHE_PREFIX;
         try {
             fileName += hashUri(uri);

@@ -126,7 +126,7 @@ public class PushApiIntentServiceTest {
 	@Test
 	public void receivedPushIsShownAsNotificationWithBigPicture() {
 		receive("title", "Sale", "body", "Today only", "message_id", "m1", "icon_type", "push__icon_03",
-				"link_url", "https://ya1968ma.com/news", "push_image_url", server.getUrl() + "/picture.png",
+				"link_url", "https://ya1968ma.com/news", "push_image_url", "https://ya1968ma.com/picture.png",
 				"vibrate_pattern", "100,200", "audio_data", "SUQzBAAAAAAAAA==");
 
 		Notification notification = shownNotification();
