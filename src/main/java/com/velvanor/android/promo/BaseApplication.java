@@ -214,7 +214,7 @@ public abstract class BaseApplication extends Application implements Availabilit
         initAds();
         migrateLegacyIcons();
 
-        setupListeners();
+        registerActivityLifecycleCallbacks(setupListeners());
         disableAdsIfNeeded();
         initPushNotifications();
     }

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.mopub.mobileads.MoPubView;
 
 import com.velvanor.android.adsetting.AdSetting;
 import com.velvanor.android.adsetting.store.AdSettings;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.regex.Pattern;
@@ -27,6 +32,8 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplicationTest.PromoApplication.class)
 public class BaseApplicationTest {
+
+	private static final int BANNER_CONTAINER = 1001;
 
 	public static class PromoApplication extends BaseApplication {
 		public PromoApplication() {
@@ -41,7 +48,10 @@ public class BaseApplicationTest {
 
 		@Override
 		protected DefaultBannerSettings createBannerSettings() {
-			return new DefaultBannerSettings();
+			DefaultBannerSettings settings = new DefaultBannerSettings();
+			settings.adViewId = "banner-unit";
+			settings.containerId = BANNER_CONTAINER;
+			return settings;
 		}
 
 		@Override
@@ -89,5 +99,19 @@ public class BaseApplicationTest {
 		assertTrue(app.openUrl(activity, "http://apps.velvanor.example/page/help/yasp"));
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertTrue(opened.hasCategory(Intent.CATEGORY_BROWSABLE));
+	}
+
+	@Test
+	public void theApplicationsBannerJoinsAResumedActivityAndLeavesAPausedOne() {
+		ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+		FrameLayout container = new FrameLayout(controller.get());
+		container.setId(BANNER_CONTAINER);
+		controller.get().setContentView(container);
+
+		controller.start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(container.getChildAt(0) instanceof MoPubView);
+		controller.pause();
+		assertEquals(0, container.getChildCount());
 	}
 }
