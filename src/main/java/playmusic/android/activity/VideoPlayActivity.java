@@ -913,6 +913,9 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	
 	// setContentView discards the old anchor view, so a fresh controller is built for each layout.
 	setUpMediaController();
+	if (playerService != null) {
+	    playbackController.setMediaPlayer(this);
+	}
 	
 	playerContainer = (LinearLayout)findViewById(R.id.frame_video_player);
 	videoContainer = (FrameLayout)findViewById(R.id.frame_video_view);

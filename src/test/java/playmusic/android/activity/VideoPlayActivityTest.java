@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.NavUtils;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -291,6 +292,22 @@ public class VideoPlayActivityTest {
 		screen.onOptionsItemSelected(new ActionMenuItem(screen, 0, R.id.menu_close_fullscreen_video, 0, 0, null));
 		assertFalse(screen.isFullScreen());
 		assertNotNull(screen.findViewById(R.id.view_pager));
+	}
+
+	@Test
+	public void afterFullscreenClosesTheControllerStillControlsThePlayer() throws Exception {
+		VideoPlayActivity screen = player(from -> VideoPlayActivity.startVideo(from, video("Ab3dEf5Gh7K", "Morning Light")));
+		awaitPlaying();
+		screen.onOptionsItemSelected(new ActionMenuItem(screen, 0, R.id.menu_fullscreen, 0, 0, null));
+		screen.onOptionsItemSelected(new ActionMenuItem(screen, 0, R.id.menu_close_fullscreen_video, 0, 0, null));
+
+		// A touch on the video shows the controller.
+		screen.onTouch(null, null);
+		assertEquals("Morning Light", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+		click(screen, R.id.pause);
+		assertFalse(service.isPlaying());
+		click(screen, R.id.pause);
+		assertTrue(service.isPlaying());
 	}
 
 	@Test
