@@ -91,9 +91,9 @@ public class DashboardTabActivityTest {
 		for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
 			idle(100);
 		}
+		System.setProperty("endpoint.d.promo-net.example", houseAds);
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(DashboardTabActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-		System.setProperty("endpoint.d.promo-net.example", houseAds);
 	}
 
 	@Test
