@@ -131,7 +131,12 @@ public class CoreService {
 	private static boolean download(CacheManager request) {
 		File temporary = request.getTemporaryFile();
 		try {
-			copy(new URL(request.getUri().toString()).openStream(), new FileOutputStream(temporary));
+			InputStream in = new URL(request.getUri().toString()).openStream();
+			try {
+				copy(in, new FileOutputStream(temporary));
+			} finally {
+				in.close();
+			}
 			return temporary.renameTo(request.getDestination());
 		} catch (IOException e) {
 			temporary.delete();
