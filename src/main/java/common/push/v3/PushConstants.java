@@ -94,9 +94,9 @@ public class PushConstants {
 
     public final static String DEFAULT_TICKER_STRING = "ane_push_default_ticker";
 
-    public final static String DEFAULT_OK_STRING = "ane_push_defalt_ok";
+    public final static String DEFAULT_OK_STRING = "ane_push_default_ok";
 
-    public final static String DEFAULT_CANCEL_STRING = "ane_push_defalt_cancel";
+    public final static String DEFAULT_CANCEL_STRING = "ane_push_default_cancel";
 
     /**
      * key for resource id of push dialog layout

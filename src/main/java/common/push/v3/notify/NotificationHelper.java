@@ -183,6 +183,10 @@ public class NotificationHelper {
                 } else {
                     return null;
                 }
+            } catch (IOException e) {
+                // a partly written image must not be taken for the cached one
+                cacheFile.delete();
+                throw e;
             } finally {
                 HttpURLConnection.setFollowRedirects(followRedirects);
                 if (input != null) {
@@ -343,7 +347,7 @@ public class NotificationHelper {
 
         Intent intent = new Intent(context, PushDialogActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(PushConstants.TITLE_KEY, title.toString());
+        intent.putExtra(PushConstants.TITLE_KEY, title != null ? title.toString() : null);
         intent.putExtra(PushConstants.BODY_KEY, body);
         intent.putExtra(PushConstants.MESSAGE_ID_KEY, messageId);
         intent.putExtra(PushConstants.SHOW_BLOCK_BUTTON_KEY, block);

@@ -180,9 +180,7 @@ public class PushApi {
 			Resources res = context.getResources();
 			int id = res.getIdentifier("push__api_prefix", "string",
 					context.getPackageName());
-			// If the resource is missing the identifier is 0 and getString throws instead of
-			// falling through to the default.
-			prefix = context.getString(id);
+			prefix = id != 0 ? context.getString(id) : null;
 		}
 		if (TextUtils.isEmpty(prefix)) {
 			prefix = getDefaultApiPrefix(context);

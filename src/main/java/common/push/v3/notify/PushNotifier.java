@@ -224,7 +224,7 @@ public class PushNotifier {
 	public static String getOkText(Context context, Bundle extras) {
 		String ok = PushNotifier.resolveText(context, extras.getString("ok"),
 				extras.getString("okTemplate"),
-				extras.getStringArray("okTemplateArgs"), "ane_push_defalt_ok");
+				extras.getStringArray("okTemplateArgs"), "ane_push_default_ok");
 		return ok;
 	}
 
@@ -233,7 +233,7 @@ public class PushNotifier {
 				extras.getString("cancel"),
 				extras.getString("cancelTemplate"),
 				extras.getStringArray("cancelTemplateArgs"),
-				"ane_push_defalt_cancel");
+				"ane_push_default_cancel");
 		return cancel;
 	}
 

@@ -188,4 +188,11 @@ public class PushApiIntentServiceTest {
 		runStartedServices();
 		assertTrue(server.blocks(token).isEmpty());
 	}
+
+	@Test
+	public void dialogPushWithoutATitleIsShown() {
+		receive("display_type", "2", "body", "Read it", "message_id", "m9", "vibrate", "false");
+
+		assertEquals("Read it", shadowOf(shownDialog()).getMessage().toString());
+	}
 }
