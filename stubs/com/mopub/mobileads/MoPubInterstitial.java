@@ -60,6 +60,10 @@ public class MoPubInterstitial {
 		});
 	}
 
+	public boolean isReady() {
+		return ready;
+	}
+
 	public boolean show() {
 		if (!ready || destroyed) {
 			return false;

@@ -12,7 +12,8 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class AdMobInterstitial implements Ad {
 
-	private AdMobInterstitialListener listener;
+	// The listener of loadedAd, set by that listener when its load succeeds.
+	AdMobInterstitialListener listener;
 	InterstitialAd loadingAd;
 	InterstitialAd loadedAd;
 	private String adUnitId;
@@ -45,8 +46,7 @@ public class AdMobInterstitial implements Ad {
 		ad.setAdUnitId(adUnitId);
 		// A new listener per load, so late callbacks from an older request still report to that
 		// request's load listener.
-		listener = new AdMobInterstitialListener(this, ad, loadListener);
-		ad.setAdListener(listener);
+		ad.setAdListener(new AdMobInterstitialListener(this, ad, loadListener));
 		this.loadingAd = ad;
 		ad.loadAd(ar);
 		return true;
@@ -54,11 +54,11 @@ public class AdMobInterstitial implements Ad {
 
 	@Override
 	public boolean show(Activity activity, AdShowListener showListener) {
-		// Dereferences listener, so show before any load throws a NullPointerException.
-		listener.setShowListener(showListener);
 		if (loadedAd == null) {
 			return false;
 		}
+		// The shown ad's own listener reports its close, even when a newer load is in flight.
+		listener.setShowListener(showListener);
 		loadedAd.show();
 		return true;
 	}

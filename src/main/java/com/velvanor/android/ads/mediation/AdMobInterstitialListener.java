@@ -63,8 +63,10 @@ class AdMobInterstitialListener extends AdListener {
 		if (owner.loadingAd == ad) {
 			owner.loadingAd = null;
 		}
-		// Set unconditionally, so a late success from an older request still becomes the shown ad.
+		// Set unconditionally, so a late success from an older request still becomes the shown ad,
+		// together with this listener, which hears that ad's close.
 		owner.loadedAd = ad;
+		owner.listener = this;
 		if (loadListener != null) {
 			loadListener.onLoaded(owner);
 		}

@@ -13,7 +13,8 @@ import com.velvanor.android.ads.mediation.AdShowListener;
  */
 public class MoPubInterstitialAd implements Ad {
 
-	private MoPubInterstitialListener listener;
+	// The listener of loadedAd, set by that listener when its load succeeds.
+	MoPubInterstitialListener listener;
 	MoPubInterstitial loadingAd;
 	MoPubInterstitial loadedAd;
 	private String adUnitId;
@@ -39,10 +40,10 @@ public class MoPubInterstitialAd implements Ad {
 
 	@Override
 	public boolean load(Activity activity, AdLoadListener loadListener) {
-		// Replaces the previous listener; its show listener is lost if a show was still open.
-		this.listener = new MoPubInterstitialListener(this, loadListener);
+		// A request still pending is destroyed; the new one takes its place.
+		this.cancelPending();
 		MoPubInterstitial ad = new MoPubInterstitial(activity, adUnitId);
-		ad.setInterstitialAdListener(listener);
+		ad.setInterstitialAdListener(new MoPubInterstitialListener(this, loadListener));
 		this.loadingAd = ad;
 		ad.load();
 		return true;
@@ -60,7 +61,8 @@ public class MoPubInterstitialAd implements Ad {
 
 	@Override
 	public boolean isReady() {
-		return this.loadedAd != null;
+		// The SDK's own state, so an ad already shown is no longer ready.
+		return this.loadedAd != null && this.loadedAd.isReady();
 	}
 
 	@Override

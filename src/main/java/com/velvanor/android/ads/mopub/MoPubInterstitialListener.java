@@ -52,14 +52,20 @@ class MoPubInterstitialListener implements InterstitialAdListener {
 
 	@Override
 	public void onInterstitialLoaded(MoPubInterstitial interstitial) {
-		// A result from a cancelled or replaced request does not become loadedAd, but the load
-		// listener still hears onLoaded.
+		// A result from a cancelled or replaced request does not become loadedAd, and its load
+		// listener hears onFailed. A loaded ad that was never shown is destroyed when replaced.
 		if (owner.loadingAd == interstitial) {
+			if (owner.isReady()) {
+				owner.loadedAd.destroy();
+			}
 			owner.loadingAd = null;
 			owner.loadedAd = interstitial;
+			owner.listener = this;
 		}
-		if (loadListener != null) {
+		if (loadListener != null && owner.loadedAd == interstitial) {
 			loadListener.onLoaded(owner);
+		} else if (loadListener != null) {
+			loadListener.onFailed(owner);
 		}
 		loadListener = null;
 	}

@@ -134,6 +134,32 @@ public class MediationTest {
 	}
 
 	@Test
+	public void theShownAdReportsItsCloseWhileTheNextOneLoads() {
+		Ad admob = new AdMobInterstitial("a");
+		admob.load(activity, loadListener());
+		admob.load(activity, loadListener());
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		assertTrue("the first request filled", admob.show(activity, showListener()));
+		ShadowDialog.getLatestDialog().dismiss();
+		idle();
+
+		Ad mopub = new MoPubProvider("m").create();
+		mopub.load(activity, loadListener());
+		idle();
+		mopub.load(activity, loadListener());
+		assertTrue(mopub.show(activity, showListener()));
+		ShadowDialog.getLatestDialog().dismiss();
+		idle();
+		assertEquals(List.of("loaded AdMobInterstitial", "loaded AdMobInterstitial", "closed",
+				"loaded MoPubInterstitialAd", "loaded MoPubInterstitialAd", "closed"), events);
+
+		Ad shown = new MoPubProvider("m").create();
+		loadShowAndClose(shown);
+		assertFalse("a shown ad is used up", shown.isReady());
+		assertFalse(shown.show(activity, showListener()));
+	}
+
+	@Test
 	public void providersAnswerNoneForAnEmptyIdAndNullAdNeverLoads() {
 		assertNull(new AdMobProvider("").create());
 		assertNull(new MoPubProvider(null).create());
