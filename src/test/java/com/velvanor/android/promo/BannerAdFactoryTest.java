@@ -27,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 import app.calronia.CalroNia;
 
@@ -93,6 +96,8 @@ public class BannerAdFactoryTest {
 		controller.pause();
 		assertEquals(0, mopub.getChildCount());
 		assertEquals(0, flurry.getChildCount());
+		List<ShadowLog.LogItem> flurryLog = ShadowLog.getLogsForTag("FlurryAgent");
+		assertEquals("the pause ends the tracker session", "session end", flurryLog.get(flurryLog.size() - 1).msg);
 
 		controller.resume();
 		idle();

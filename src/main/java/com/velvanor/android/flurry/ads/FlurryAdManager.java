@@ -138,8 +138,8 @@ public class FlurryAdManager {
     	return listeners.get(adSpace);
     }
     
-    public void attach(Context context) {
-    	FlurryTracker.getInstance().startSession(context);
+    public void detach(Context context) {
+    	FlurryTracker.getInstance().endSession(context);
     }
     
     

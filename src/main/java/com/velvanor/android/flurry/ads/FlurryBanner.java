@@ -131,10 +131,10 @@ public class FlurryBanner implements ActivityLifecycleHook, BannerSetter, Activi
 	
 	@Override
 	public void onPause(Activity activity) {
-		// Hiding runs before attach, while the container is still found in this activity.
+		// Hiding runs before the session ends, while the container is still found in this activity.
 		detachBanner(activity, findContainer(activity));
 
-		FlurryAdManager.getInstance().attach(activity);
+		FlurryAdManager.getInstance().detach(activity);
 	}
 
 	@Override
