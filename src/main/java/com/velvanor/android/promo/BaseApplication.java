@@ -224,11 +224,11 @@ public abstract class BaseApplication extends Application implements Availabilit
     }
 
     public Uri getMoreAppsUri() {
-        return getUrlProvider().getHelpUri();
+        return getUrlProvider().getMoreLinkUri();
     }
 
     public Uri getHelpUri() {
-        return getUrlProvider().getAboutUri();
+        return getUrlProvider().getHelpUri();
     }
 
     public Uri getShareUri() {

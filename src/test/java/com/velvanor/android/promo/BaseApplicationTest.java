@@ -92,6 +92,8 @@ public class BaseApplicationTest {
 		assertEquals("http://apps.velvanor.example/page/help/yasp", links.getHelpUri().toString());
 		assertEquals("http://apps.velvanor.example/page/about/yasp", links.getAboutUri().toString());
 		assertEquals("http://apps.velvanor.example/page/jp/morelink", links.getMoreLinkUri().toString());
+		assertEquals(links.getMoreLinkUri(), app.getMoreAppsUri());
+		assertEquals(links.getHelpUri(), app.getHelpUri());
 		assertEquals("http://apps.velvanor.example/apps/yasp/more", links.expandUri("/apps/@appcode@/more").toString());
 		assertEquals("https://twitter.com/intent/tweet?text=&url=&hashtags=", app.buildTwitterShareUri().toString());
 
