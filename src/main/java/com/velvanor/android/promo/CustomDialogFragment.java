@@ -20,9 +20,9 @@ public abstract class CustomDialogFragment extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		// showingInline is only set in onCreateView, so its value there decides which dialog is
-		// built here.
-		if (showingInline) {
+		// This runs before onCreateView sets showingInline, so a missing factory is checked here
+		// too: the content then goes inline into a plain dialog.
+		if (showingInline || getDialogFactory() == null) {
 			return super.onCreateDialog(savedInstanceState);
 		}
 		else {

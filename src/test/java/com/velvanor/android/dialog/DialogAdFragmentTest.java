@@ -9,15 +9,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvanor.android.ad.LoadableAd;
 import com.velvanor.android.ads.mopub.BannerAdFactory;
+import com.velvanor.android.promo.CustomDialogFragment;
+import com.velvanor.android.promo.DialogFactory;
 import com.velvanor.resources.IdResources;
 
 import org.junit.After;
@@ -90,6 +94,22 @@ public class DialogAdFragmentTest {
 		}
 	}
 
+	/** A subclass that gives no dialog factory, so its content goes inline. */
+	public static class PlainDialogFragment extends CustomDialogFragment {
+		View content;
+
+		@Override
+		protected DialogFactory getDialogFactory() {
+			return null;
+		}
+
+		@Override
+		protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			content = new TextView(inflater.getContext());
+			return content;
+		}
+	}
+
 	private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
 	@After
@@ -135,6 +155,16 @@ public class DialogAdFragmentTest {
 		idle();
 		assertFalse(dialog.isShowing());
 		assertEquals(List.of("dismissed", "button 0"), host.heard);
+	}
+
+	@Test
+	public void withoutAFactoryTheContentShowsInAPlainDialog() {
+		PlainDialogFragment fragment = new PlainDialogFragment();
+		fragment.show(activity.getSupportFragmentManager(), "plain");
+		activity.getSupportFragmentManager().executePendingTransactions();
+
+		assertTrue(fragment.getDialog().isShowing());
+		assertSame(fragment.getDialog().getWindow().getDecorView(), fragment.content.getRootView());
 	}
 
 	@Test
