@@ -17,10 +17,7 @@ public class RunnableQueue {
         }
     }
 
-    /**
-     * Not synchronized, so the add itself is unguarded.
-     */
-    public void enqueue(Runnable runnable) {
+    public synchronized void enqueue(Runnable runnable) {
         pending.add(runnable);
         runNext();
     }
