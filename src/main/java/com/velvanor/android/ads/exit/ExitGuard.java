@@ -60,8 +60,11 @@ public class ExitGuard {
 			}
 		});
 
-		// A source whose load returned false is not kept, so preload will try again on its next
-		// call.
+		// A source whose load returned false is destroyed and not kept, so preload will try again
+		// on its next call.
+		if (!cached) {
+			destroySource(secondary);
+		}
 		return cached ? secondary : null;
 
 	}
@@ -89,6 +92,8 @@ public class ExitGuard {
 
 				@Override
 				public void onDismissed(AdSource ad, ExitAction action) {
+					// Its slot was cleared at show, so the used ad is released here.
+					destroySource(ad);
 					// A null action is treated as Unknown so the user still gets the confirm
 					// dialog.
 					ExitAction action_ = action == null ? ExitAction.Unknown : action;

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 
+import com.velvanor.android.cache.SingleAdCache;
 import com.velvanor.android.flow.AdController;
 import com.velvanor.resources.StringResources;
 
@@ -100,6 +101,24 @@ public class ExitGuardTest {
 		assertTrue(popup instanceof CalroNiaDialog);
 		click(popup.findViewById(3));
 		assertEquals(List.of("exit"), choices);
+	}
+
+	@Test
+	public void aPopupNotYetCachedIsDestroyedWhenPreloadLetsItGo() {
+		ExitGuard.instance().configure(activity, null, new AdSourceProvider() {
+			@Override
+			public AdSource provide() {
+				return new PopupAdapter(new SingleAdCache()) {
+					@Override
+					public void destroy() {
+						choices.add("destroyed");
+					}
+				};
+			}
+		});
+		ExitGuard.instance().preload();
+		ExitGuard.instance().preload();
+		assertEquals(List.of("destroyed", "destroyed"), choices);
 	}
 
 	@Test
