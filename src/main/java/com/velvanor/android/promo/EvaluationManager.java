@@ -271,12 +271,12 @@ public class EvaluationManager {
 	
 	public void prepareAd() {
 		// An ad still loading or loaded and not stale is kept; only stale or missing ones are
-		// replaced.
+		// replaced, a stale one after it is cancelled.
 		if (pendingAd != null && (pendingAd.isEmpty() || pendingAd.isReady())) {
 			return;
 		}
 
-		pendingAd = null;
+		cancelAd();
 
 		AdType adType = null;
 		
