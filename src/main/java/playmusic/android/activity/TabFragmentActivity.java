@@ -114,8 +114,7 @@ public class TabFragmentActivity extends BannerAdActivity implements TabHost.OnT
 	 * @return 表示中のTabRootFragment。無い場合はnull
 	 */
     public TabRootFragment getCurrentTabFragment() {
-        return (TabRootFragment)getSupportFragmentManager().findFragmentById(
-        		containerId);
+        return (currentEntry == null) ? null : (TabRootFragment)currentEntry.fragment;
 	}
 
     public Fragment getCurrentRootFragment() {

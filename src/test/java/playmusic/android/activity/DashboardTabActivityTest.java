@@ -109,6 +109,13 @@ public class DashboardTabActivityTest {
 			assertEquals(tab[0], tab[1], host.getCurrentTabTag());
 			assertNotNull(tab[0], activity.getCurrentTabFragment());
 		}
+
+		// Back on the first tab, its own fragment takes Back and results, not the one opened last.
+		MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		activity.selectTab(1);
+		activity.selectTab(0);
+		activity.getSupportFragmentManager().executePendingTransactions();
+		assertFalse(activity.getCurrentTabFragment().isHidden());
 	}
 
 	@Test
