@@ -17,7 +17,8 @@ import playmusic.android.provider.VideoProvider;
  */
 class VideoPagerAdapter extends FragmentStatePagerAdapter {
     /**
-     * Pages are fixed by position: 0 is video info, 1 is author videos, 2 is related videos.
+     * Pages in order: 0 is video info, then author videos and related videos where the provider
+     * has them; without author videos, related videos take position 1.
      */
     final VideoPlayActivity activity;
     private VideoProvider source;
@@ -33,9 +34,8 @@ class VideoPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // The count grows with the provider's features, but positions stay fixed. A provider with
-        // related videos and no author videos gives a count of 2, and position 1 still asks for
-        // author videos.
+        // The count grows with the provider's features. A provider with related videos and no
+        // author videos gives a count of 2, with related videos at position 1.
         int ret = 1;
         if (source != null) {
             if (source.hasAuthorsVideos()) {
@@ -51,6 +51,9 @@ class VideoPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Fragment fragment = null;
+        if (position == 1 && source != null && !source.hasAuthorsVideos()) {
+            position = 2;
+        }
         switch (position) {
             case 0:
                 fragment = VideoInfoFragment.newInstance(video);
@@ -75,6 +78,9 @@ class VideoPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         CharSequence tabTitle = null;
+        if (position == 1 && source != null && !source.hasAuthorsVideos()) {
+            position = 2;
+        }
         switch (position) {
             case 0:
                 tabTitle = activity.getString(R.string.item_video_info);

@@ -19,6 +19,7 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.NavUtils;
@@ -28,6 +29,8 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.velvanor.android.video.VideoUrlCallback;
+import com.velvanor.android.video.VideoUrlRequest;
 import com.ya1968ma.yasp.android.R;
 
 import org.junit.After;
@@ -58,8 +61,10 @@ import playmusic.android.fragment.RealTabHost;
 import playmusic.android.fragment.SearchFragment;
 import playmusic.android.provider.PlaylistTables;
 import playmusic.android.provider.PlaylistVideoTables;
+import playmusic.android.provider.ProviderRegistry;
 import playmusic.android.provider.VideoCacheContentProvider;
 import playmusic.android.provider.VideoCacheContract;
+import playmusic.android.provider.VideoProvider;
 import playmusic.android.service.MediaPlayerService;
 import playmusic.android.util.CacheSettings;
 import playmusic.android.widget.PlaybackController;
@@ -369,6 +374,19 @@ public class VideoPlayActivityTest {
 		assertEquals("Morning Light", screen.getVideoTitle());
 		// The related feed: the same genre's videos.
 		assertEquals("Bc4eFg6Hi8L", videoIdAt(rows, 0));
+		// A site with related videos and none of the uploader's shows them on the second page.
+		ProviderRegistry.getInstance().register(new VideoProvider() {
+			public boolean accepts(String id) { return id.startsWith("related:"); }
+			public String getVideoUrl(String id) { return id; }
+			public Uri toWebUri(String id) { return null; }
+			public VideoUrlRequest requestVideoUrl(String url, Handler handler, VideoUrlCallback callback) { return null; }
+			public Fragment createRelatedVideosFragment(Video video, boolean miniLayout) { return new Fragment(); }
+			public boolean hasRelatedVideos() { return true; }
+		});
+		VideoPagerAdapter pages = new VideoPagerAdapter(screen, screen.getSupportFragmentManager(), video("related:1", "Dawn"));
+		assertEquals(2, pages.getCount());
+		assertEquals(context.getString(R.string.item_related_videos), pages.getPageTitle(1));
+		assertNotNull(pages.getItem(1));
 		// Home leaves the player after its popup ad, at once as none came for its spot.
 		screen.onOptionsItemSelected(new ActionMenuItem(screen, 0, android.R.id.home, 0, 0, null));
 		assertTrue(screen.isFinishing());
