@@ -1104,6 +1104,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	super.onConfigurationChanged(newConfig);
 	
 	// Every configuration change rebuilds the normal layout, so fullscreen is left on rotation.
+	handler.removeCallbacks(hideUiTask);
 	rebuildLayout();
     }
 

@@ -316,6 +316,16 @@ public class VideoPlayActivityTest {
 	}
 
 	@Test
+	public void fullscreenLeftByAConfigurationChangeKeepsTheBarsShown() {
+		VideoPlayActivity screen = player(from -> VideoPlayActivity.startVideo(from, video("Ab3dEf5Gh7K", "Morning Light")));
+		screen.onOptionsItemSelected(new ActionMenuItem(screen, 0, R.id.menu_fullscreen, 0, 0, null));
+		screen.onTouch(null, null);
+		screen.onConfigurationChanged(screen.getResources().getConfiguration());
+		play(6000);
+		assertTrue(screen.getSupportActionBar().isShowing());
+	}
+
+	@Test
 	public void theEqualizerKeepsItsStateAcrossRestarts() throws Exception {
 		// A state left by an earlier run is in force once the service starts.
 		CacheSettings.setEqualizerEnabled(context, true);
