@@ -651,6 +651,8 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
         if (v == null && videoId == null && playlistId == 0) {
     	    finish();
         } else {
+            // A video after a playlist in the same screen leaves the playlist, as the service does.
+            this.playlistId = playlistId;
             if (v != null) {
                 video = v;
                 

@@ -244,6 +244,16 @@ public class VideoPlayActivityTest {
 	}
 
 	@Test
+	public void aVideoAfterAPlaylistInTheSameScreenGetsItsOwnPages() throws Exception {
+		long playlist = playlist("Cd5fGh7Ij9M", "De6gHi8Jk0N");
+		ActivityController<VideoPlayActivity> controller = build(VideoPlayActivity.class,
+				intent(from -> VideoPlayActivity.startPlaylist(from, playlist)));
+		awaitPlaying();
+		controller.newIntent(intent(from -> VideoPlayActivity.startVideo(from, video("Ab3dEf5Gh7K", "Morning Light"))));
+		assertEquals(3, ((ViewPager) controller.get().findViewById(R.id.view_pager)).getAdapter().getCount());
+	}
+
+	@Test
 	public void theControllersButtonsReachTheService() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(60000, 0));
 		VideoPlayActivity screen = player(from -> VideoPlayActivity.startVideo(from, video("Ab3dEf5Gh7K", "Morning Light")));
