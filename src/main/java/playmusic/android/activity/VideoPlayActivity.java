@@ -382,8 +382,8 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	    FragmentManager fm = getSupportFragmentManager();
 	    
 	    // Always replaces rather than adds, so repeated updates leave a single mini related
-	    // fragment.
-	    fm.beginTransaction().replace(R.id.frame_related, fragment, TAG_RELATED_MINI).commit();
+	    // fragment. A video info answer can come after the state is saved; a restore makes it again.
+	    fm.beginTransaction().replace(R.id.frame_related, fragment, TAG_RELATED_MINI).commitAllowingStateLoss();
 	}
     }
     
