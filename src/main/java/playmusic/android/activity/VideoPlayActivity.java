@@ -1238,6 +1238,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	            return true;
 	        }
 	    });
+	    volleyQueue.stop();
 	}
 	
 	super.onDestroy();
