@@ -224,7 +224,7 @@ public abstract class InterstitialBackActivity extends BaseAdActivity {
         }
 
         try {
-            klass = (Class<? extends Activity>) Class.forName(cvtClassName);
+            klass = Class.forName(cvtClassName).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             // Pass
         } catch (ClassCastException e) {
