@@ -22,10 +22,7 @@ class TaskQueue {
         runNext();
     }
     
-    /**
-     * Not synchronized, so pending can be changed while a synchronized method is using it.
-     */
-    public void enqueue(Runnable r) {
+    public synchronized void enqueue(Runnable r) {
         pending.add(r);
         runNext();
     }
