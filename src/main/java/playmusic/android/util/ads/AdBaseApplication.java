@@ -178,7 +178,7 @@ public abstract class AdBaseApplication extends Application implements
 
     /**
      * The AdMob exit ad is shown unless the other exit ad is preferred, exists, and its call
-     * returns false.
+     * returns true (it showed its own exit dialog).
      */
     @Override
     public void showInterstitialAd(Activity activity) {
