@@ -61,15 +61,16 @@ public class VideoCacheUtil {
 
     /**
      * The download is written to a temporary file named after the request id, so two requests for
-     * the same video never share a partial file; the target path comes from the video id.
+     * the same video never share a partial file; the target path comes from the video id. The
+     * caller gives the address to fetch, the video's stream.
      */
     public static Uri createDownloadRequest(Context context, AppHooks m, Video video,
-            Uri thumbnailUri, boolean isMobileAllowed) {
+            Uri sourceUri, boolean isMobileAllowed) {
         String requestId = m.getCoreService().nextRequestId();
         Uri target = getVideoFileUri(context, video);
         File targetFile = new File(target.getPath());
         File temporaryFile = new File(target.getPath() + ".tmp." + requestId);
-        return m.getCacheManager().setRequestId(requestId).setUri(thumbnailUri).setDestination(targetFile)
+        return m.getCacheManager().setRequestId(requestId).setUri(sourceUri).setDestination(targetFile)
               .setTemporaryFile(temporaryFile).setMobileAllowed(isMobileAllowed).enqueue();
     }
 
