@@ -382,8 +382,8 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	    FragmentManager fm = getSupportFragmentManager();
 	    
 	    // Always replaces rather than adds, so repeated updates leave a single mini related
-	    // fragment.
-	    fm.beginTransaction().replace(R.id.frame_related, fragment, TAG_RELATED_MINI).commit();
+	    // fragment. A video info answer can come after the state is saved; a restore makes it again.
+	    fm.beginTransaction().replace(R.id.frame_related, fragment, TAG_RELATED_MINI).commitAllowingStateLoss();
 	}
     }
     
@@ -651,6 +651,8 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
         if (v == null && videoId == null && playlistId == 0) {
     	    finish();
         } else {
+            // A video after a playlist in the same screen leaves the playlist, as the service does.
+            this.playlistId = playlistId;
             if (v != null) {
                 video = v;
                 
@@ -1104,6 +1106,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	super.onConfigurationChanged(newConfig);
 	
 	// Every configuration change rebuilds the normal layout, so fullscreen is left on rotation.
+	handler.removeCallbacks(hideUiTask);
 	rebuildLayout();
     }
 
@@ -1235,6 +1238,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	            return true;
 	        }
 	    });
+	    volleyQueue.stop();
 	}
 	
 	super.onDestroy();
