@@ -298,6 +298,7 @@ public class CacheFragment extends BaseFragment {
     public void onDestroyActionMode(ActionMode mode) {
       actionMode = null;
       cacheAdapter.setEditMode(false);
+      listView.clearChoices();
       listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
       // Restores the single-tap playback that onCreateActionMode removed.
       listView.setOnItemClickListener(itemClickListener);

@@ -12,7 +12,8 @@ import playmusic.android.util.VideoHistoryHelper;
 
 /**
  * Drives multi-select mode on the history list. Entering the mode turns on check mode and multiple
- * choice, and detaches the row tap handler. Leaving the mode reverses all three.
+ * choice, and detaches the row tap handler. Leaving the mode reverses all three and clears the
+ * checks.
  */
 class PlayHistoryActionModeCallback implements ActionMode.Callback {
 
@@ -82,6 +83,7 @@ class PlayHistoryActionModeCallback implements ActionMode.Callback {
 
         fragment.adapter.setCheckMode(false);
 
+        fragment.listView.clearChoices();
         fragment.listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
         fragment.listView.setOnItemClickListener(fragment.itemClickListenerForAdapter);
     }

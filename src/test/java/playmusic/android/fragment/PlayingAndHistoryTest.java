@@ -143,6 +143,10 @@ public class PlayingAndHistoryTest {
 		MenuItem edit = menu.findItem(R.id.menu_multi_edit_mode);
 		assertTrue(edit.isVisible());
 		tabs.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, edit);
+		// A check left when the mode ends without a removal is gone the next time.
+		history.listView.setItemChecked(1, true);
+		history.actionMode.finish();
+		tabs.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, edit);
 		history.listView.setItemChecked(0, true);
 		history.actionMode.getMenu().performIdentifierAction(R.id.menu_remove, 0);
 		click(latestDialog(), AlertDialog.BUTTON_POSITIVE);

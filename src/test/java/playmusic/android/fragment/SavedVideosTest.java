@@ -262,8 +262,13 @@ public class SavedVideosTest {
 		assertFalse(new File(VideoCacheUtil.getCacheDir(context), "Ab3dEf5Gh7K.mp4").exists());
 		StandIns.idleUntil(() -> library.cacheAdapter.getCount() == 2);
 
-		// The edit mode: nothing checked asks for a choice; all checked are removed.
-		library.onOptionsItemSelected(new ActionMenuItem(context, 0, R.id.menu_multi_edit_mode, 0, 0, null));
+		// The edit mode: nothing checked asks for a choice, though a row was checked when the mode
+		// was last left; all checked are removed.
+		ActionMenuItem edit = new ActionMenuItem(context, 0, R.id.menu_multi_edit_mode, 0, 0, null);
+		library.onOptionsItemSelected(edit);
+		library.listView.setItemChecked(0, true);
+		library.actionMode.finish();
+		library.onOptionsItemSelected(edit);
 		library.actionMode.getMenu().performIdentifierAction(R.id.menu_remove, 0);
 		assertEquals(context.getString(R.string.select_videos_remove), ShadowToast.getTextOfLatestToast());
 		library.actionMode.getMenu().performIdentifierAction(R.id.menu_select_all, 0);
