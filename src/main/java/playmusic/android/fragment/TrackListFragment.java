@@ -177,6 +177,7 @@ public class TrackListFragment extends BaseFragment {
   
   @Override
   public void onDestroy() {
+    requestQueue.stop();
     super.onDestroy();
   }
   

@@ -435,8 +435,9 @@ public abstract class VideoListFragment extends BaseFragment implements
 
   @Override public void onDestroy() {
     // Pending requests are cancelled first so their listeners do not touch views after the
-    // fragment is destroyed.
+    // fragment is destroyed; then the queue's threads end.
     requestQueue.cancelAll(REQUEST_TAG);
+    requestQueue.stop();
 
     if (nativeAd != null) {
       nativeAd.detachFromView();

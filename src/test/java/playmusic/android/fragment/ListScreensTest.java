@@ -1,6 +1,7 @@
 package playmusic.android.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.ya1968ma.yasp.android.R;
 
 import org.junit.After;
@@ -28,7 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 import playmusic.android.activity.MainTabActivity;
 import playmusic.android.provider.VideoCacheContentProvider;
@@ -223,5 +229,33 @@ public class ListScreensTest {
 		list.loadFirstPage();
 		awaitVideos(search, 10);
 		assertEquals(11, list.offset);
+	}
+
+	/** Volley's queue threads that are alive. */
+	private static Set<Thread> dispatchers() {
+		Set<Thread> threads = new HashSet<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher) {
+				threads.add(thread);
+			}
+		}
+		return threads;
+	}
+
+	@Test
+	public void aClosedListEndsItsQueuesThreads() throws Exception {
+		FragmentManager lists = root(openTab("playmusic.action.RANKING")).getChildFragmentManager();
+		for (Fragment list : new Fragment[] {TrackListFragment.newYearInstance(2014),
+				VideoListFragment2.newInstance(VideoListFragment.TYPE_7, null, "a", null, null, null, null)}) {
+			Set<Thread> before = dispatchers();
+			lists.beginTransaction().replace(R.id.layout_track_list, list).commit();
+			lists.executePendingTransactions();
+			Set<Thread> threads = dispatchers();
+			threads.removeAll(before);
+			assertFalse(threads.isEmpty());
+			lists.beginTransaction().remove(list).commit();
+			lists.executePendingTransactions();
+			StandIns.idleUntil(() -> threads.stream().noneMatch(Thread::isAlive));
+		}
 	}
 }
