@@ -143,6 +143,9 @@ public abstract class VideoListFragment extends BaseFragment implements
 
   private IMNative nativeAd;
 
+  /** Set while a page is on its way, so that the next page is not asked for twice. */
+  private boolean loading;
+
   /**
    * ネイティブ広告を読み込む
    */
@@ -165,6 +168,7 @@ public abstract class VideoListFragment extends BaseFragment implements
       // The shared tag lets onDestroy cancel every request still pending from this fragment.
       request.setTag((Object) REQUEST_TAG);
       requestQueue.add(request);
+      loading = true;
     }
   }
 
@@ -176,8 +180,11 @@ public abstract class VideoListFragment extends BaseFragment implements
   }
 
   final void loadNextPage() {
-    // The next page starts at the current offset, which each successful response moves forward.
-    fetchPage(offset);
+    // The next page starts at the current offset, which each successful response moves forward;
+    // while a page is on its way, it is not asked for again.
+    if (!loading) {
+      fetchPage(offset);
+    }
   }
 
   protected abstract Request<?> createRequest(int page);
@@ -288,6 +295,7 @@ public abstract class VideoListFragment extends BaseFragment implements
           // Subclasses may drop videos in processVideos, so the adapter receives the filtered list
           // while the offset still moves by the full page size.
           List<Video> videos = processVideos(response.videos);
+          loading = false;
           adapter.addItems(videos);
           getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
           listView.onRefreshComplete();
@@ -316,6 +324,7 @@ public abstract class VideoListFragment extends BaseFragment implements
   protected Response.ErrorListener errorListener =
       new Response.ErrorListener() {
         @Override public void onErrorResponse(VolleyError error) {
+          loading = false;
           Toast.makeText(getActivity(), R.string.error_request_video_list,
               Toast.LENGTH_SHORT).show();
           getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);

@@ -2,7 +2,6 @@ package playmusic.android.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -221,10 +220,21 @@ public class ListScreensTest {
 		search.getChildFragmentManager().beginTransaction().replace(R.id.layout_search_list,
 				VideoListFragment2.newInstance(VideoListFragment.TYPE_7, null, "a", null, null, null, null)).commit();
 		VideoListFragment list = awaitVideos(search, 10);
+		ContentValues saved = new ContentValues();
+		saved.put("created", 1L);
+		saved.put("video_id", "Hi0kLm2No4R");
+		saved.put("status", 4);
+		context.getContentResolver().insert(VideoCacheContentProvider.getContentUri(context, VideoCacheContract.PATH), saved);
 
+		// The list's end shows again while the next page is on its way: that page is asked for once.
+		int sent = list.requestQueue.getSequenceNumber();
 		list.loadNextPage();
+		list.loadNextPage();
+		assertEquals(sent + 2, list.requestQueue.getSequenceNumber());
 		awaitVideos(search, 14);
-		assertNotNull(list.adapter.getItem(13));
+		// The saved state of the new page's videos is looked up too.
+		StandIns.idleUntil(() -> list.adapter.getItem(13).cacheStatus == 2);
+		assertEquals("Hi0kLm2No4R", list.adapter.getItem(13).videoId);
 
 		list.loadFirstPage();
 		awaitVideos(search, 10);
