@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
 import android.support.v4.widget.CursorAdapter;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,13 +76,9 @@ public class CacheVideoAdapter extends CursorAdapter {
 		ThumbnailLoader.load(imageLoader, networkImageView, thumbnailUri);
 
 		TextView titleView = ViewHolder.get(view, R.id.text_video_title);
-		if (!TextUtils.isEmpty(title)) {
-			titleView.setText(title);
-		}
+		titleView.setText(title);
 		TextView authorNameView = ViewHolder.get(view, R.id.text_author_name);
-		if (!TextUtils.isEmpty(authorName)) {
-			authorNameView.setText(authorName);
-		}
+		authorNameView.setText(authorName);
 		TextView textCacheSize = ViewHolder.get(view, R.id.text_cache_size);
 		// For example, a 0 size and a height of 480 give "?? MB (480p)".
 		textCacheSize.setText(

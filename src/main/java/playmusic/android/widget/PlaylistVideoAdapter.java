@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,15 +88,11 @@ public class PlaylistVideoAdapter extends DragSortCursorAdapter {
 		ThumbnailLoader.load(imageLoader, networkImageView, thumbnailUri);
 
 		TextView titleView = ViewHolder.get(view, R.id.text_video_title);
-		// Rows are reused, so an empty title or author keeps whatever text the previous row left
-		// in the view.
-		if (!TextUtils.isEmpty(title)) {
-			titleView.setText(title);
-		}
+		// Rows are reused, so an empty title or author is set too, clearing the previous row's
+		// text.
+		titleView.setText(title);
 		TextView authorNameView = ViewHolder.get(view, R.id.text_author_name);
-		if (!TextUtils.isEmpty(authorName)) {
-			authorNameView.setText(authorName);
-		}
+		authorNameView.setText(authorName);
 		TextView textCacheSize = ViewHolder.get(view, R.id.text_cache_size);
 		// Either part may be blank. For example, a size of 0 with a height of 720 gives " (720p)",
 		// and both unknown gives a single space.
