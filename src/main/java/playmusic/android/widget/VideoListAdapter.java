@@ -131,9 +131,7 @@ public class VideoListAdapter extends BaseListAdapter<Video>{
 			nativeDescription = content.optString("contentSnippet");
 			nativeCallToAction = content.optString("cta"); // 使わない
 			String strLandingUri = content.optString("landing_url");
-			if (!TextUtils.isEmpty(strLandingUri)) {
-				landingUri = Uri.parse(strLandingUri);
-			}
+			landingUri = TextUtils.isEmpty(strLandingUri) ? null : Uri.parse(strLandingUri);
 			JSONObject icon = content.optJSONObject("icon");
 			if (icon != null) {
 				String strUrl = icon.optString("url");
@@ -149,6 +147,7 @@ public class VideoListAdapter extends BaseListAdapter<Video>{
 			hasNativeAd = false;
 			nativeTitle = null;
 			nativeDescription = null;
+			landingUri = null;
 			iconUri = null;
 			imageUri = null;
 		}
