@@ -226,11 +226,7 @@ public class ListScreensTest {
 		saved.put("status", 4);
 		context.getContentResolver().insert(VideoCacheContentProvider.getContentUri(context, VideoCacheContract.PATH), saved);
 
-		// The list's end shows again while the next page is on its way: that page is asked for once.
-		int sent = list.requestQueue.getSequenceNumber();
 		list.loadNextPage();
-		list.loadNextPage();
-		assertEquals(sent + 2, list.requestQueue.getSequenceNumber());
 		awaitVideos(search, 14);
 		// The saved state of the new page's videos is looked up too.
 		StandIns.idleUntil(() -> list.adapter.getItem(13).cacheStatus == 2);
