@@ -48,12 +48,15 @@ class VideoPagerAdapter extends FragmentStatePagerAdapter {
         return ret;
     }
 
+    /** The fixed page (0 info, 1 author videos, 2 related videos) shown at a position. */
+    private int pageAt(int position) {
+        return (position == 1 && source != null && !source.hasAuthorsVideos()) ? 2 : position;
+    }
+
     @Override
     public Fragment getItem(int position) {
         Fragment fragment = null;
-        if (position == 1 && source != null && !source.hasAuthorsVideos()) {
-            position = 2;
-        }
+        position = pageAt(position);
         switch (position) {
             case 0:
                 fragment = VideoInfoFragment.newInstance(video);
@@ -78,9 +81,7 @@ class VideoPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         CharSequence tabTitle = null;
-        if (position == 1 && source != null && !source.hasAuthorsVideos()) {
-            position = 2;
-        }
+        position = pageAt(position);
         switch (position) {
             case 0:
                 tabTitle = activity.getString(R.string.item_video_info);
