@@ -50,10 +50,7 @@ public class AdInfo implements Serializable {
         this.actionType = value;
     }
 
-    /**
-     * Returns the field written by setActionType.
-     */
-    public String getType() {
+    public String getActionType() {
         return this.actionType;
     }
 
@@ -62,10 +59,9 @@ public class AdInfo implements Serializable {
     }
 
     /**
-     * Returns the field written by setType, and loadAd validates the action type through this
-     * getter.
+     * The content kind, "img" or "html", that loadAd checks the ad by.
      */
-    public String getActionType() {
+    public String getType() {
         return this.type;
     }
 

@@ -97,7 +97,7 @@ public class AdManager {
     }
 
     /**
-     * Returns the raw JSON only when it parses and passes the checks for its action type.
+     * Returns the raw JSON only when it parses and passes the checks for its type.
      * Otherwise it returns null and sets an error code: 7 for IO, 9 for parse, 10 to 14 for
      * missing fields. adInfo is reset first, so a failed call never leaves a stale ad behind.
      */
@@ -131,30 +131,30 @@ public class AdManager {
             if (adInfo == null) {
                 setErrorCode(9);    //json parse error
             } else {
-                String action_type = "";
+                String type = "";
 
-                if (adInfo.getActionType() == null || adInfo.getActionType().equals("")) {
+                if (adInfo.getType() == null || adInfo.getType().equals("")) {
                     setErrorCode(10);    //invalid data
-                    action_type = "";
+                    type = "";
                 } else if (adInfo.getImpressionId() == null || adInfo.getImpressionId().equals("")) {
                     setErrorCode(10);    //invalid data
-                    action_type = "";
+                    type = "";
                 } else if (adInfo.getAid() == 0) {
                     setErrorCode(10);    //invalid data
-                    action_type = "";
+                    type = "";
                 } else {
-                    action_type = adInfo.getActionType();
+                    type = adInfo.getType();
                 }
 
                 // Only "img" and "html" can pass. Any other value leaves fVerify false and the
                 // data is dropped.
-                switch (action_type) {
+                switch (type) {
                     case "img":
                         if (adInfo.getHref() == null || adInfo.getHref().equals("")) {
                             setErrorCode(12);
                         } else if (adInfo.getSrc() == null || adInfo.getSrc().equals("")) {
                             setErrorCode(14);
-                        } else if (adInfo.getType() == null) {
+                        } else if (adInfo.getActionType() == null) {
                             setErrorCode(10);    //invalid data
                         } else {
                             // valid
@@ -162,7 +162,7 @@ public class AdManager {
                         }
                         break;
                     case "html":
-                        if (adInfo.getType() == null) {
+                        if (adInfo.getActionType() == null) {
                             setErrorCode(10);    //invalid data
                         } else if (adInfo.getIframeLocation() == null || adInfo.getIframeLocation().equals("")) {
                             setErrorCode(11);

@@ -30,7 +30,7 @@ final class DownloadTask extends AsyncTask<String, Void, ContentType> {
             return ContentType.None;
         }
         Bitmap image = null;
-        if ("img".equals(manager.adInfo.getActionType())) {
+        if ("img".equals(manager.adInfo.getType())) {
             manager.status.set(AdStatus.Downloading);
             image = manager.loadBitmap(manager.adInfo.getSrc());
             if (image == null) {
