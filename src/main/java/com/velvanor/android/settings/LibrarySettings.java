@@ -1,0 +1,13 @@
+package com.velvanor.android.settings;
+
+/**
+ * The library's process-wide settings; install(settings) installs them for the process.
+ */
+public class LibrarySettings {
+
+	private static LibrarySettings installed;
+
+	public static void install(LibrarySettings settings) {
+		installed = settings;
+	}
+}
