@@ -1,6 +1,7 @@
 package app.calronia;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.StrictMode;
@@ -259,7 +260,7 @@ public class AdManager {
     public String getOrientationName(Context context) {
         Orientation __orientation = this.orientation;
         if (Orientation.Auto == __orientation) {
-            if (2 == context.getResources().getConfiguration().orientation)
+            if (Configuration.ORIENTATION_LANDSCAPE == context.getResources().getConfiguration().orientation)
                 __orientation = Orientation.Landscape;
             else
                 __orientation = Orientation.Portrait;

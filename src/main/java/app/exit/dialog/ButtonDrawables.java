@@ -1,6 +1,7 @@
 package app.exit.dialog;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -103,7 +104,7 @@ class ButtonDrawables {
 	public static void applyPadding(Context context, Button button) {
 		// Landscape drops padding to fit the 30dp button height; portrait pads 12dp top and
 		// bottom.
-		if (2 == context.getResources().getConfiguration().orientation) {
+		if (Configuration.ORIENTATION_LANDSCAPE == context.getResources().getConfiguration().orientation) {
 			button.setPadding(0, 0, 0, 0);
 		}
 		else {

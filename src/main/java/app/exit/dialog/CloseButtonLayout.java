@@ -1,6 +1,7 @@
 package app.exit.dialog;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.Gravity;
@@ -21,7 +22,7 @@ public class CloseButtonLayout extends BaseDialogView {
 	@Override
 	protected float getScreenRatio(Context context) {
 		// Landscape uses 65% of the screen here, more than ImageLayout's 55%.
-		if (2 == context.getResources().getConfiguration().orientation) {
+		if (Configuration.ORIENTATION_LANDSCAPE == context.getResources().getConfiguration().orientation) {
 			return 0.65f;
 		}
 		return 0.60f;
@@ -56,14 +57,14 @@ public class CloseButtonLayout extends BaseDialogView {
 	@Override
 	protected void addButtonRow(LinearLayout layout, Context context, boolean isAction, String clickText) {
 		final Button button = createActionButton(context, true, isAction, clickText);
-		// Orientation 1 is portrait; the extra style is applied only there.
-		if (1 == context.getResources().getConfiguration().orientation) {
+		// The extra style is applied only in portrait.
+		if (Configuration.ORIENTATION_PORTRAIT == context.getResources().getConfiguration().orientation) {
 			applyButtonStyle(button);
 		}
 		// In landscape the height is fixed at 30dp; in portrait it wraps its content.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
-				2 == context.getResources().getConfiguration().orientation
+				Configuration.ORIENTATION_LANDSCAPE == context.getResources().getConfiguration().orientation
 						? DensityUtil.dpToPx(context,30) : LinearLayout.LayoutParams.WRAP_CONTENT
 		);
 		int margin = getMargin(context);

@@ -1,6 +1,7 @@
 package app.exit.dialog;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -20,8 +21,8 @@ public class ImageLayout extends BaseDialogView {
 
 	@Override
 	protected float getScreenRatio(Context context) {
-		// Orientation 2 is landscape: the ad takes 55% of the screen there, 60% in portrait.
-		if (2 == context.getResources().getConfiguration().orientation) {
+		// The ad takes 55% of the screen in landscape, 60% in portrait.
+		if (Configuration.ORIENTATION_LANDSCAPE == context.getResources().getConfiguration().orientation) {
 			return 0.55f;
 		}
 		return 0.60f;
@@ -32,7 +33,7 @@ public class ImageLayout extends BaseDialogView {
 	 */
 	private static int getButtonHeight(Context context) {
 		int buttonHeight;
-		if (2 == context.getResources().getConfiguration().orientation) {
+		if (Configuration.ORIENTATION_LANDSCAPE == context.getResources().getConfiguration().orientation) {
 			buttonHeight = DensityUtil.dpToPx(context,30);
 		} else {
 			buttonHeight = DensityUtil.dpToPx(context,45);
