@@ -28,7 +28,7 @@ final class AlertChromeClient extends WebChromeClient {
 			}
 			// From API 19 the URL arrives through LinkValueCallback instead, so alerts there are
 			// only confirmed.
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				dialog.listener.onLinkClicked(message);
 
 				Intent intent = new Intent();

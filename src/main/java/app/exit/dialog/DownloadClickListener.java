@@ -28,7 +28,7 @@ final class DownloadClickListener implements View.OnClickListener {
 			if (dialog.listener != null) {
 				// Below API 19 there is no evaluateJavascript, so the URL comes back through
 				// alert() to AlertChromeClient.
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					String js = "javascript:" +
 							"function getLink() {\n" +
 							  "var url = document.getElementsByTagName(\"a\")[0].getAttribute(\"href\");\n" +

@@ -36,7 +36,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     public void syncState() {
         android.app.ActionBar bar = activity.getActionBar();
-        if (Build.VERSION.SDK_INT >= 18 && bar != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && bar != null) {
             bar.setHomeAsUpIndicator(drawerImageRes);
             bar.setHomeActionContentDescription(drawerLayout.isDrawerOpen(GravityCompat.START)
                     ? closeDrawerContentDescRes : openDrawerContentDescRes);

@@ -134,7 +134,7 @@ public class UpdateDownloader {
 
   void installApk(Context context, File file) {
     Intent intent = new Intent(Intent.ACTION_VIEW);
-    intent.setDataAndType(Build.VERSION.SDK_INT < 24 ? Uri.fromFile(file)
+    intent.setDataAndType(Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(file)
         : FileProvider.getUriForFile(context, context.getPackageName() + ".updates", file), MIME_APK);
     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     context.startActivity(intent);
