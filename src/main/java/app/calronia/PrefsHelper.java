@@ -13,10 +13,10 @@ public final class PrefsHelper {
     }
 
     public static int getIntPref(Context context, String key) {
-        return context.getSharedPreferences("jp.beyond.bead", 0).getInt(key, 0);
+        return context.getSharedPreferences("jp.beyond.bead", Context.MODE_PRIVATE).getInt(key, 0);
     }
 
     public static void setIntPref(Context context, String key, int value) {
-        context.getSharedPreferences("jp.beyond.bead", 0).edit().putInt(key, value).commit();
+        context.getSharedPreferences("jp.beyond.bead", Context.MODE_PRIVATE).edit().putInt(key, value).commit();
     }
 }

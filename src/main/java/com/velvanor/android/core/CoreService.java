@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -112,12 +113,12 @@ public class CoreService {
 	 */
 	public void fetch(final CacheManager request) {
 		requests.put(request.getRequestId(), request);
-		states.put(request.getRequestId(), 202);
+		states.put(request.getRequestId(), HttpURLConnection.HTTP_ACCEPTED);
 		new Thread("CoreService fetch " + request.getRequestId()) {
 			@Override
 			public void run() {
 				boolean done = (request.isMobileAllowed() || !isOnMobileData()) && download(request);
-				states.put(request.getRequestId(), done ? 200 : 502);
+				states.put(request.getRequestId(), done ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_BAD_GATEWAY);
 			}
 		}.start();
 	}
@@ -188,9 +189,9 @@ public class CoreService {
 		String[] requestLine = String.valueOf(reader.readLine()).split(" ");
 		String id = requestLine.length > 1 ? requestLine[1].replaceFirst("^/", "") : "";
 		Integer state = states.get(id);
-		int status = state == null ? 404 : state;
-		File file = status == 200 ? requests.get(id).getDestination() : null;
-		String head = "HTTP/1.0 " + status + (status == 200 ? " OK" : " Not Ready") + "\r\nContent-Length: "
+		int status = state == null ? HttpURLConnection.HTTP_NOT_FOUND : state;
+		File file = status == HttpURLConnection.HTTP_OK ? requests.get(id).getDestination() : null;
+		String head = "HTTP/1.0 " + status + (status == HttpURLConnection.HTTP_OK ? " OK" : " Not Ready") + "\r\nContent-Length: "
 				+ (file == null ? 0 : file.length()) + "\r\n\r\n";
 		out.write(head.getBytes("US-ASCII"));
 		if (file != null) {

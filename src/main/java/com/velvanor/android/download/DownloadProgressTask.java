@@ -6,6 +6,7 @@ import com.velvanor.android.http.ResponseListener;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpUriRequest;
 
 /**
@@ -52,6 +53,6 @@ class DownloadProgressTask extends HttpRequestTask {
 	
 	@Override
 	protected boolean isSuccessStatus(HttpResponse response) {
-		return (response.getStatusLine().getStatusCode() == 200);
+		return (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK);
 	}
 }

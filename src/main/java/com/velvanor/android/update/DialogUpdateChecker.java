@@ -20,7 +20,7 @@ class DialogUpdateChecker extends DefaultUpdateCheck {
   }
 
   protected void reportFailure(int reason) {
-    if (reason == 2 || cancelled) {
+    if (reason == Updater.ERROR_CANCELED || cancelled) {
       return;
     }
 

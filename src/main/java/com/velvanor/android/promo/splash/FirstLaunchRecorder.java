@@ -18,7 +18,7 @@ public class FirstLaunchRecorder implements FirstLaunchPolicy {
     }
 
     public FirstLaunchRecorder(Context context, String prefName, String key) {
-        this(context.getSharedPreferences(prefName, 0), key);
+        this(context.getSharedPreferences(prefName, Context.MODE_PRIVATE), key);
     }
 
     public FirstLaunchRecorder(SharedPreferences preferences, String key) {
