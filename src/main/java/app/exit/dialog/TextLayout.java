@@ -22,7 +22,7 @@ public class TextLayout extends BaseDialogView {
 		return 0.0f;
 	}
 
-	private static TextView textSizeFor(Context context) {
+	private static TextView createQuitText(Context context) {
 		TextView quitText = new TextView(context);
 		// Id 4 identifies the quit message text view.
 		quitText.setId(4);
@@ -74,7 +74,7 @@ public class TextLayout extends BaseDialogView {
 		// Overrides MATCH_PARENT with a fixed 300dp width in pixels, e.g. 600px at density 2.
 		params.width = width;
 		containerLayout.setGravity(Gravity.CENTER);
-		TextView quitText = textSizeFor(context);
+		TextView quitText = createQuitText(context);
 		containerLayout.addView(quitText, params);
 
 		final LinearLayout buttonRow = createButtonRow(context);
@@ -98,7 +98,7 @@ public class TextLayout extends BaseDialogView {
 		int width = DensityUtil.dpToPx(context,300);
 		params.width = width;
 		containerLayout.setGravity(Gravity.CENTER);
-		TextView quitText = textSizeFor(context);
+		TextView quitText = createQuitText(context);
 		containerLayout.addView(quitText, params);
 
 		final LinearLayout buttonRow = createButtonRow(context);

@@ -39,7 +39,7 @@ public abstract class BaseApplication extends Application implements Availabilit
         return ResourceUtil.getStringOrDefault(this, key, defaultValue);
     }
 
-    private void migrateLegacyIcons() {
+    private void copyMiddleflipToBackflip() {
         // Backflip takes a copy of the Middleflip setting, keeping its own value.
         Diagnostics.setLevel(1);
         AdSettings settings = AdSettings.getInstance();
@@ -196,15 +196,15 @@ public abstract class BaseApplication extends Application implements Availabilit
         return urls;
     }
 
-    protected String getPrimaryUrl() {
+    protected String getHost() {
         return getUrlProvider().getHost();
     }
 
-    protected String getSecondaryUrl() {
+    protected String getAppCode() {
         return getUrlProvider().getAppCode();
     }
 
-    protected String getTertiaryUrl() {
+    protected String getCountry() {
         return getUrlProvider().getCountry();
     }
 
@@ -212,7 +212,7 @@ public abstract class BaseApplication extends Application implements Availabilit
     public void onCreate() {
         super.onCreate();
         initAds();
-        migrateLegacyIcons();
+        copyMiddleflipToBackflip();
 
         registerActivityLifecycleCallbacks(setupListeners());
         disableAdsIfNeeded();
