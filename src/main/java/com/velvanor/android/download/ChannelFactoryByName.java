@@ -7,18 +7,18 @@ import com.velvanor.android.update.UpdateChecker;
 class ChannelFactoryByName implements UpdateCheckerFactory {
   final UpdateDownloader owner;
   final Context context;
-  final String primary;
-  final String secondary;
+  final String packageName;
+  final String downloadUrl;
 
   ChannelFactoryByName(UpdateDownloader updateDownloader, Context context, String packageName, String downloadUrl) {
     this.owner = updateDownloader;
     this.context = context;
-    primary = packageName;
-    secondary = downloadUrl;
+    this.packageName = packageName;
+    this.downloadUrl = downloadUrl;
   }
 
   @Override
   public UpdateChecker createChecker(UpdateFlow updateFlow) {
-    return UpdateChecker.createForPackageWithExtendedListener(context, primary, secondary, updateFlow);
+    return UpdateChecker.createForPackageWithExtendedListener(context, packageName, downloadUrl, updateFlow);
   }
 }

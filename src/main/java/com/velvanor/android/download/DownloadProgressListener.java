@@ -14,7 +14,7 @@ class DownloadProgressListener implements DownloadListener {
   final Context context;
   final File file;
   final Runnable completion;
-  private long lastPercent;
+  private long lastBlock;
 
   DownloadProgressListener(UpdateDownloader updateDownloader, ProgressDialog progress, Context context, File file,
       Runnable runnable) {
@@ -23,7 +23,7 @@ class DownloadProgressListener implements DownloadListener {
     this.context = context;
     this.file = file;
     this.completion = runnable;
-    this.lastPercent = -1;
+    this.lastBlock = -1;
   }
 
   @Override
@@ -38,9 +38,9 @@ class DownloadProgressListener implements DownloadListener {
   @Override
   public void onProgress(long bytesRead, long total) {
     // 少しづつしか表示更新しない。4Kに一回。
-    long newPercent = bytesRead / 4096;
-    if (lastPercent < newPercent) {
-      lastPercent = newPercent;
+    long newBlock = bytesRead / 4096;
+    if (lastBlock < newBlock) {
+      lastBlock = newBlock;
       String text;
       if (total > 0) {
         long percent = 100 * bytesRead / total;

@@ -23,7 +23,7 @@ public class HttpDownloader implements StreamDownloader {
     task.setOutput(output);
     task.setResumeOffset(resumeOffset);
     task.execute();
-    return new TaskCompletionListener(task);
+    return new TaskDownloadHandle(task);
   }
 
 }

@@ -27,9 +27,9 @@ public class UpdateDownloader {
 
   UpdateSource source;
 
-  public UpdateDownloader(UpdateSource checker) {
+  public UpdateDownloader(UpdateSource source) {
     super();
-    this.source = checker != null ? checker : new DefaultUpdateSource();
+    this.source = source != null ? source : new DefaultUpdateSource();
   }
 
   void showErrorDialog(Context context, boolean postToMainThread, final Runnable onResult) {
@@ -50,7 +50,7 @@ public class UpdateDownloader {
         null)
         .setMessage(StringResources.UpdateCheckerEx_update_error)
         .setCancelable(false)
-        .setOnDismissListener(new DismissRunnable(this, onResult));
+        .setOnDismissListener(new CompletionDismissListener(this, onResult));
   }
 
   private File getTargetFile(Context context, Uri url, ReleaseInfo update) {

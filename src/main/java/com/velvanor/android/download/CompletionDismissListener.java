@@ -2,11 +2,11 @@ package com.velvanor.android.download;
 
 import android.content.DialogInterface;
 
-class DismissRunnable implements DialogInterface.OnDismissListener {
+class CompletionDismissListener implements DialogInterface.OnDismissListener {
   final UpdateDownloader owner;
   final Runnable completion;
 
-  DismissRunnable(UpdateDownloader updateDownloader, Runnable onResult) {
+  CompletionDismissListener(UpdateDownloader updateDownloader, Runnable onResult) {
     this.owner = updateDownloader;
     this.completion = onResult;
   }

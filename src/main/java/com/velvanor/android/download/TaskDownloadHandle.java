@@ -5,11 +5,11 @@ import com.velvanor.android.http.HttpRequestTask;
 /**
  * DownloadHandle whose cancel is forwarded to the wrapped request task.
  */
-public class TaskCompletionListener implements DownloadHandle {
+public class TaskDownloadHandle implements DownloadHandle {
 
 	private final HttpRequestTask task;
 
-	TaskCompletionListener(HttpRequestTask task) {
+	TaskDownloadHandle(HttpRequestTask task) {
 		this.task = task;
 	}
 
