@@ -182,15 +182,15 @@ public class EvaluationManager {
 	 * can be made.
 	 */
 	private TimedAd requestMiddleflipAd() {
-		AdRequestWrapper mf = AdRequestWrapper.newAdRequest(getActivity(), com.velvanor.android.ads.request.AdType.Middleflip);
-		if (mf == null) {
+		AdRequestWrapper request = AdRequestWrapper.newAdRequest(getActivity(), com.velvanor.android.ads.request.AdType.Middleflip);
+		if (request == null) {
 			Log.d("Middleflip", "newAdRequest() returned null" );
 			return null;
 		}
 		
 		final TimedAd timedAd = TimedAd.createEmpty();
-		final InterstitialAd af = new InterstitialAd(getActivity());
-		af.setAdListener(new AdListener() {
+		final InterstitialAd interstitial = new InterstitialAd(getActivity());
+		interstitial.setAdListener(new AdListener() {
 			
 			@Override
 			public void onReceiveAd(final InterstitialAd ad) {
@@ -227,13 +227,13 @@ public class EvaluationManager {
 			}
 		});
 		
-		af.loadAd(mf);
+		interstitial.loadAd(request);
 		
 		timedAd.setDismissAction(new Runnable() {
 			
 			@Override
 			public void run() {
-				af.destroy();
+				interstitial.destroy();
 			}
 		});
 		
@@ -406,12 +406,12 @@ public class EvaluationManager {
 	}
 
 	private AdPresenter requestInterstitial() {
-		AdPresenter b = loadConfiguredAd();
-		if (b == null) {
-			b = requestMiddleflipAd();
+		AdPresenter ad = loadConfiguredAd();
+		if (ad == null) {
+			ad = requestMiddleflipAd();
 		}
 		
-		return b;
+		return ad;
 	}
 
 	public void setDialogText(DialogText dialogText) {

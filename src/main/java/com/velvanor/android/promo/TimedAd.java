@@ -9,16 +9,16 @@ class TimedAd implements AdPresenter {
 	}
 	
 	public static TimedAd createLoaded(Runnable action) {
-		TimedAd booter = new TimedAd();
-		booter.loadedAt = System.currentTimeMillis();
-		booter.showAction = action;
+		TimedAd ad = new TimedAd();
+		ad.loadedAt = System.currentTimeMillis();
+		ad.showAction = action;
 
-		return booter;
+		return ad;
 	}
 	
 	public static TimedAd createEmpty() {
-		TimedAd booter = new TimedAd();
-		return booter;
+		TimedAd ad = new TimedAd();
+		return ad;
 	}
 	
 	public boolean isLoaded() {

@@ -18,15 +18,15 @@ public class FallbackAdProvider implements AdProvider {
 	public Ad create() {
 		// Null children are replaced by NullAd so FallbackAd never holds null; NullAd reports
 		// failure-to-start and never ready.
-		Ad a = primaryProvider.create();
-		Ad b = secondaryProvider.create();
-		if (a == null) {
-			a = new NullAd();
+		Ad primary = primaryProvider.create();
+		Ad secondary = secondaryProvider.create();
+		if (primary == null) {
+			primary = new NullAd();
 		}
-		if (b == null) {
-			b = new NullAd();
+		if (secondary == null) {
+			secondary = new NullAd();
 		}
-		return new FallbackAd(a, b);
+		return new FallbackAd(primary, secondary);
 	}
 
 }

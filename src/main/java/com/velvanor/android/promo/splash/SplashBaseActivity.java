@@ -214,21 +214,21 @@ public abstract class SplashBaseActivity extends AdSupportActivity {
                 launchMainActivity();
             }
         };
-        AdPresenter c;
+        AdPresenter presenter;
         // A timeout controller reports the ad absent at once, so the scheduler starts the main
         // activity when the phase reaches the 2000 ms step.
         if (!canShowInterstitial()) {
-            c = new TimeoutAdController(onSuccess);
+            presenter = new TimeoutAdController(onSuccess);
         } else {
             AdProvider adProvider = createAdSource();
             Ad ad = adProvider.create();
             if (ad == null) {
-                c = new TimeoutAdController(onSuccess);
+                presenter = new TimeoutAdController(onSuccess);
             } else {
-                c = new DirectInterstitialController(this, ad, onSuccess);
+                presenter = new DirectInterstitialController(this, ad, onSuccess);
             }
         }
-        return c;
+        return presenter;
     }
 
     protected AdProvider createAdSource() {
@@ -243,9 +243,9 @@ public abstract class SplashBaseActivity extends AdSupportActivity {
             if (!TextUtils.isEmpty(interstitialAdId)) {
                 src = new MoPubProvider(interstitialAdId);
             } else {
-                String topic = AdSpaces.resolveSplashSpace(this);
-                if (!TextUtils.isEmpty(topic)) {
-                    src = new FlurryAdProvider(topic);
+                String flurrySpace = AdSpaces.resolveSplashSpace(this);
+                if (!TextUtils.isEmpty(flurrySpace)) {
+                    src = new FlurryAdProvider(flurrySpace);
                 } else {
                     src = new NullProvider();
                 }
@@ -259,10 +259,10 @@ public abstract class SplashBaseActivity extends AdSupportActivity {
 
             @Override
             public void run() {
-                AdPresenter c = createInterstitialController();
+                AdPresenter presenter = createInterstitialController();
                 // Requires the scheduler created by ensureScheduler; getScheduler() is null before
                 // that.
-                getLauncher().scheduleAd(c);
+                getLauncher().scheduleAd(presenter);
             }
         });
     }

@@ -35,9 +35,9 @@ public class SplashLauncher {
 	}
 
 	public void showAdThen(final Ad ad, final Continuation onComplete) {
-		AdPresenter c = new DirectInterstitialController(getActivity(), ad,
+		AdPresenter presenter = new DirectInterstitialController(getActivity(), ad,
 				onComplete);
-		scheduleAd(c);
+		scheduleAd(presenter);
 	}
 
 	public void showAdThenLaunch(final Ad ad,

@@ -45,23 +45,23 @@ public class DirectInterstitialController implements AdLoadListener, AdShowListe
     }
 
     @Override
-    public void onClosed(Ad arg0) {
+    public void onClosed(Ad ad) {
         scheduler.onAdDismissed();
     }
 
     @Override
-    public void onFailed(Ad arg0) {
+    public void onFailed(Ad ad) {
         // Any load failure is final; there is no retry or cache fallback.
         scheduler.onAdAbsent();
     }
 
     @Override
-    public void onLoaded(Ad arg0) {
+    public void onLoaded(Ad ad) {
         scheduler.onAdPrepared();
     }
 
     @Override
-    public void onLeftApplication(Ad arg0) {
+    public void onLeftApplication(Ad ad) {
 
     }
 

@@ -138,12 +138,12 @@ public class InterstitialController implements AdLoadListener, AdShowListener, A
 	}
 
 	@Override
-	public void onClosed(Ad arg0) {
+	public void onClosed(Ad ad) {
 		scheduler.onAdDismissed();
 	}
 
 	@Override
-	public void onFailed(Ad arg0) {
+	public void onFailed(Ad ad) {
 		// A load failure is ignored while a cached ad still exists.
 		if (!isAdLoaded()) {
 			scheduler.onAdAbsent();
@@ -151,7 +151,7 @@ public class InterstitialController implements AdLoadListener, AdShowListener, A
 	}
 
 	@Override
-	public void onLoaded(Ad arg0) {
+	public void onLoaded(Ad ad) {
 		// In cached mode a load is reported only when the cache has nothing.
 		if (!preferAd || !isAdLoaded()) {
 			scheduler.onAdPrepared();
@@ -159,7 +159,7 @@ public class InterstitialController implements AdLoadListener, AdShowListener, A
 	}
 
 	@Override
-	public void onLeftApplication(Ad arg0) {
+	public void onLeftApplication(Ad ad) {
 	}
 
 	@Override

@@ -146,14 +146,14 @@ public class SplashScheduler implements AdEventListener {
 
 	private AdPresenter adPresenter;
 
-	public void setAdPresenter(AdPresenter s) {
+	public void setAdPresenter(AdPresenter presenter) {
 		if (adPresenter != null) {
-			if (adPresenter != s) {
+			if (adPresenter != presenter) {
 				throw new IllegalStateException(
 						"adPresenter cannot be modified once assigned");
 			}
 		} else {
-			adPresenter = s;
+			adPresenter = presenter;
 			advance();
 		}
 	}
