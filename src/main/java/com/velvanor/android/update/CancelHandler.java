@@ -17,9 +17,9 @@ class CancelHandler implements DialogInterface.OnCancelListener {
   public void onCancel(DialogInterface dialog) {
     owner.cancelled = true;
     updater.cancel();
-    ExtendedUpdateListener onCheck = owner.getExtendedListener();
-    if (onCheck != null) {
-      onCheck.onCanceled(owner.getChecker());
+    ExtendedUpdateListener listener = owner.getExtendedListener();
+    if (listener != null) {
+      listener.onCanceled(owner.getChecker());
     }
   }
 }

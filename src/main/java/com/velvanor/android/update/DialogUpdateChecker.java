@@ -33,9 +33,9 @@ class DialogUpdateChecker extends DefaultUpdateCheck {
   public void start(Updater updater) {
     progressDialog = ProgressDialog.show(getContext(), null, strings.get("checking", "Checking for update..."), true, true,
         new CancelHandler(this, updater));
-    ExtendedUpdateListener onCheck = getExtendedListener();
-    if (onCheck != null) {
-      onCheck.onChecking(getChecker());
+    ExtendedUpdateListener listener = getExtendedListener();
+    if (listener != null) {
+      listener.onChecking(getChecker());
     }
     progressDialog.show();
   }

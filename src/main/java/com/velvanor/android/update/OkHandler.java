@@ -11,9 +11,9 @@ class OkHandler implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    ExtendedUpdateListener onCheck = owner.getExtendedListener();
-    if (onCheck != null) {
-      onCheck.onCanceled(owner.getChecker());
+    ExtendedUpdateListener listener = owner.getExtendedListener();
+    if (listener != null) {
+      listener.onCanceled(owner.getChecker());
     }
   }
 }

@@ -35,12 +35,12 @@ public class ExitGuard {
 			return null;
 		}
 
-		AdSource secondary = provider.provide();
-		if (secondary == null) {
+		AdSource source = provider.provide();
+		if (source == null) {
 			return null;
 		}
 
-		boolean cached = secondary.load(getActivity(), new AdLoadListener() {
+		boolean cached = source.load(getActivity(), new AdLoadListener() {
 
 			@Override
 			public void onReceived(AdSource ad) {
@@ -63,9 +63,9 @@ public class ExitGuard {
 		// A source whose load returned false is destroyed and not kept, so preload will try again
 		// on its next call.
 		if (!cached) {
-			destroySource(secondary);
+			destroySource(source);
 		}
-		return cached ? secondary : null;
+		return cached ? source : null;
 
 	}
 	

@@ -30,7 +30,7 @@ public class FlurryAdManager {
     /**
      * Null until the first isFlurryAvailable call, then caches the class lookup result.
      */
-    private Boolean adsEnabled;
+    private Boolean flurryAvailable;
 
     private FlurryAdManager() {
     }
@@ -144,19 +144,19 @@ public class FlurryAdManager {
     
     
     public boolean isFlurryAvailable() {
-    	if(adsEnabled != null) {
-    		return adsEnabled;
+    	if(flurryAvailable != null) {
+    		return flurryAvailable;
     	}
     	
     	try {
 			// Probes for the Flurry classes by reflection so the app still runs when the library
 			// is not bundled.
-			adsEnabled = Class.forName("com.flurry.android.FlurryAds") != null;
+			flurryAvailable = Class.forName("com.flurry.android.FlurryAds") != null;
 		} catch (ClassNotFoundException e) {
-			adsEnabled = false;
+			flurryAvailable = false;
 		}
     	
-    	return adsEnabled;
+    	return flurryAvailable;
     }
     
     public boolean canShowAds() {
