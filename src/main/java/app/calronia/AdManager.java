@@ -121,7 +121,6 @@ public class AdManager {
             // An empty JSON object counts as no ad, and the loader's code is kept instead of
             // reaching the parser.
             if ("{}".equals(data)) {
-                new StringBuilder().append("Error code with Empty JSON: ").append(loader.getErrorCode()).toString();
                 setErrorCode(loader.getErrorCode());
                 return null;
             }
@@ -235,7 +234,6 @@ public class AdManager {
 
     void incrementShowCount() {
         showCount++;
-        new StringBuilder("adShow Count = ").append(showCount);
     }
 
     /**

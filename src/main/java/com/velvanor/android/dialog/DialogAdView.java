@@ -55,7 +55,7 @@ public class DialogAdView{
         // A view already attached elsewhere is skipped, since adding a view that has a parent
         // would throw.
         if(view != null && view.getParent() == null){
-            ((ViewGroup) actionsContainer).addView(view);
+            actionsContainer.addView(view);
         }
     }
     

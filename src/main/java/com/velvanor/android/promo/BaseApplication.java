@@ -134,8 +134,7 @@ public abstract class BaseApplication extends Application implements Availabilit
         BannerSetter registered = bannerSetter;
         if (listeners != null) {
             if (!(bannerSetter instanceof ListenerGroup)) {
-                ListenerGroup newBannerSetter = new ListenerGroup(new BannerSetter[] { bannerSetter });
-                registered = newBannerSetter;
+                registered = new ListenerGroup(new BannerSetter[] { bannerSetter });
             }
             ListenerGroup group = (ListenerGroup) registered;
             group.addListeners(listeners);

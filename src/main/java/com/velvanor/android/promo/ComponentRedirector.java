@@ -95,9 +95,8 @@ public class ComponentRedirector {
 		collectNames(packageInfo.services, serviceNames);
 	}
 	
-	@SuppressWarnings("unchecked")
 	public Class<? extends Activity> getActivityClass(Class<? extends Activity> c) {
-		return (Class<? extends Activity>)(getActivityClass(c.getName()));
+		return getActivityClass(c.getName());
 	}
 	/**
 	 * Returns null when there is no redirect, the class cannot be found, or the cast fails, so
@@ -157,9 +156,8 @@ public class ComponentRedirector {
 		serviceRedirects.put(from, to);
 	}
 	
-	@SuppressWarnings("unchecked")
 	public Class<? extends Service> getServiceClass(Class<? extends Service> c) {
-		return (Class<? extends Service>)(getServiceClass(c.getName()));
+		return getServiceClass(c.getName());
 	}
 	/**
 	 * Same null rules as getActivityClass: unknown names, missing classes and failed casts all

@@ -149,9 +149,7 @@ public class EvaluationManager {
 				Ad ad = null;
 				String adUnitId = ResourceUtil.getStringOrDefault(getActivity(), "admob_interstitial_unit_id_midl", null);
 				if (!TextUtils.isEmpty(adUnitId)) {
-					AdMobInterstitial adMob = new AdMobInterstitial(adUnitId);
-					
-					ad = adMob; 
+					ad = new AdMobInterstitial(adUnitId);
 				}
 				else {
 					String mopubId = ResourceUtil.getStringOrDefault(getActivity(), "mopub_interstitial_unit_id_midl", null);

@@ -95,7 +95,6 @@ public class AdSupportActivity extends Activity {
     protected AdGate createAdGate(String placement) {
         // An empty or null placement uses the config's default placement.
         AdConfig config = TextUtils.isEmpty(placement) ? new AdConfig(this) : new AdConfig(this, placement);
-        AdGate adGate = new AdGate(config);
-        return adGate;
+        return new AdGate(config);
     }
 }

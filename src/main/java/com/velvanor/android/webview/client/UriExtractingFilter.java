@@ -14,8 +14,7 @@ class UriExtractingFilter extends ExternalSchemeFilter {
 	@Override
 	protected Uri parseUri(String url, UrlContext context) {
 		UrlContextImpl impl = (UrlContextImpl) context;
-		Uri uri = impl.getUri();
-		return uri;
+		return impl.getUri();
 	}
 
 }

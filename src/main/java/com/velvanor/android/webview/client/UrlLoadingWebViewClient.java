@@ -88,8 +88,7 @@ public class UrlLoadingWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// True means a handler took the URL, so WebView does not load it.
-		boolean ret = dispatcher.handleUrl(view, url);
-		return ret;
+		return dispatcher.handleUrl(view, url);
 	}
 
 }
