@@ -35,7 +35,7 @@ public class BannerAdFactory {
             }
         } else if (!TextUtils.isEmpty(settings.flurryApiKey)) {
             // The key readies Flurry's tracker and ad listener, without which the banner never shows.
-            FlurryAdManager.getInstance().setBannerSpace(settings.flurryApiKey);
+            FlurryAdManager.getInstance().setApiKey(settings.flurryApiKey);
             if (settings.containerId == 0) {
                 Log.w(TAG, "adViewContainerId is 0!");
             } else {

@@ -26,7 +26,7 @@ public class FlurryAnalytics implements AnalyticsTracker {
 	 */
 	@Override
 	public void configure(AnalyticsConfig config) {
-		FlurryAdManager.getInstance().setBannerSpace(config.apiKey);
+		FlurryAdManager.getInstance().setApiKey(config.apiKey);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class FlurryAdManager {
 	
 	// Forwards every callback to the listener registered for the ad space
 	private FlurryAdListener createDispatchListener() {
-		// Null when Flurry is missing; it is only installed in setBannerSpace after the same
+		// Null when Flurry is missing; it is only installed in setApiKey after the same
 		// check.
 		return !isFlurryAvailable() ? null : new FlurryAdListener() {
 			
@@ -119,9 +119,8 @@ public class FlurryAdManager {
     	FlurryTracker.getInstance().startSession(context);
     }
     
-    public void setBannerSpace(String bannerSpace) {
-    	// The banner space string is what is passed on as the API key.
-    	FlurryTracker.getInstance().trySetApiKey(bannerSpace);
+    public void setApiKey(String apiKey) {
+    	FlurryTracker.getInstance().trySetApiKey(apiKey);
 
 		if(isFlurryAvailable()) {
 	    	// Flurry holds one global listener, so all spaces share this dispatcher.

@@ -90,7 +90,7 @@ public class MediationTest {
 
 	@Test
 	public void flurryAdLoadsAndShowsOnceFlurryHasAKey() {
-		FlurryAdManager.getInstance().setBannerSpace("flurry-key");
+		FlurryAdManager.getInstance().setApiKey("flurry-key");
 
 		loadShowAndClose(new FlurryAdProvider("app.interstitial").create());
 

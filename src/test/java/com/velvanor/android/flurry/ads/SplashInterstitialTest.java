@@ -57,7 +57,7 @@ public class SplashInterstitialTest {
 
 	@Test
 	public void fetchedAdShowsWhenAskedAndReportsItsClose() {
-		FlurryAdManager.getInstance().setBannerSpace("flurry-key");
+		FlurryAdManager.getInstance().setApiKey("flurry-key");
 		SplashInterstitial splash = new SplashInterstitial(AdSpaces.resolveSplashSpace(activity));
 
 		assertTrue(splash.prepare(callback, activity));
@@ -76,7 +76,7 @@ public class SplashInterstitialTest {
 		SplashInterstitial splash = new SplashInterstitial(AdSpaces.resolveSplashSpace(activity));
 		assertFalse(splash.prepare(callback, activity));
 
-		FlurryAdManager.getInstance().setBannerSpace("flurry-key");
+		FlurryAdManager.getInstance().setApiKey("flurry-key");
 		System.setProperty(AdFill.NO_FILL, AdSpaces.resolveSplashSpace(activity));
 		assertTrue(splash.prepare(callback, activity));
 		idle();

@@ -49,7 +49,7 @@ public class SplashBaseActivityTest {
 	@Test
 	public void splashShowsItsContentThenTheInterstitialThenTheMainScreen() {
 		new FirstLaunchRecorder(RuntimeEnvironment.getApplication()).markLaunched();
-		FlurryAdManager.getInstance().setBannerSpace("flurry-key");
+		FlurryAdManager.getInstance().setApiKey("flurry-key");
 
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		CharSequence label = splash.getApplicationInfo().loadLabel(splash.getPackageManager());
@@ -74,7 +74,7 @@ public class SplashBaseActivityTest {
 	public void firstLaunchGoesToTheMainScreenWithoutAnAdAndIsRecorded() {
 		FirstLaunchRecorder recorder = new FirstLaunchRecorder(RuntimeEnvironment.getApplication());
 		assertTrue(recorder.isFirstLaunch());
-		FlurryAdManager.getInstance().setBannerSpace("flurry-key");
+		FlurryAdManager.getInstance().setApiKey("flurry-key");
 
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		idleFor(1000);
