@@ -73,11 +73,11 @@ public class AdController{
      * is not "ja", and reads the locale on every call, so a locale change takes effect on the next
      * request.
      */
-    public AdPolicy policyFor(final AdConfig attr){
+    public AdPolicy policyFor(final AdConfig provider){
         return new AdPolicy(){
             @Override
             public AdConfig provider(){
-                return attr;
+                return provider;
             }
             @Override
             public boolean allows(AdTrigger trigger, String id){

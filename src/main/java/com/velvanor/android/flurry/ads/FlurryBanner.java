@@ -27,7 +27,7 @@ public class FlurryBanner implements ActivityLifecycleHook, BannerSetter, Activi
 	Set<ViewGroup> activeGroups = new HashSet<ViewGroup>();
 	
 	private String adSpace;
-	private BannerGate callback;
+	private BannerGate gate;
 	private int containerId;
 	
 	private FlurryBanner(){	}
@@ -46,7 +46,7 @@ public class FlurryBanner implements ActivityLifecycleHook, BannerSetter, Activi
      * With no gate set, banners are always allowed.
      */
     final boolean canShow() {
-		return callback == null ? true : callback.allow(this); 
+		return gate == null ? true : gate.allow(this); 
 	}
 	
 	private boolean isActive(ViewGroup container) {
@@ -101,8 +101,8 @@ public class FlurryBanner implements ActivityLifecycleHook, BannerSetter, Activi
 	}
 
 	@Override
-	public void setGate(BannerGate callback) {
-		this.callback = callback;
+	public void setGate(BannerGate gate) {
+		this.gate = gate;
 	}
 	
 	@Override
