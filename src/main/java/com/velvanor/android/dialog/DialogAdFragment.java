@@ -41,7 +41,7 @@ public class DialogAdFragment extends CustomDialogFragment implements DialogFact
      */
     public static DialogAdFragment newInstance(Fragment delegate, int request, Bundle extras){
         if(!(delegate instanceof DelegateProvider)){
-            throw new IllegalArgumentException("targetFragment must be a DialogAdFragment.DelegateProvider");
+            throw new IllegalArgumentException("targetFragment must be a DelegateProvider");
         }
         return new DialogAdFragment().attachTarget(delegate, request, extras);
     }

@@ -35,10 +35,10 @@ class TimedAd implements AdPresenter {
 	}
 
 	/**
-	 * True once more than MAX_IGNORE_MS has passed since loadedAt.
+	 * True once more than MAX_AGE_MS has passed since loadedAt.
 	 */
-	public boolean isExpiredAt(long ignoreTime) {
-		return ignoreTime > loadedAt + MAX_IGNORE_MS;
+	public boolean isExpiredAt(long time) {
+		return time > loadedAt + MAX_AGE_MS;
 	}
 	
 	public boolean isReady() {
@@ -74,7 +74,7 @@ class TimedAd implements AdPresenter {
 	/**
 	 * 1000 * 60 * 60 = 3,600,000 ms, one hour.
 	 */
-	final long MAX_IGNORE_MS =  1000 * 60 * 60;
+	final long MAX_AGE_MS =  1000 * 60 * 60;
 	private long loadedAt;
 	private Runnable showAction;
 	private Runnable dismissAction;	
