@@ -23,7 +23,7 @@ public class HttpDownloader implements StreamDownloader {
     task.setOutput(output);
     task.setResumeOffset(resumeOffset);
     task.execute();
-    return new TaskDownloadHandle(task);
+    return new TaskCompletionListener(task);
   }
 
 }

@@ -50,7 +50,7 @@ public class UpdateDownloader {
         null)
         .setMessage(StringResources.UpdateCheckerEx_update_error)
         .setCancelable(false)
-        .setOnDismissListener(new CompletionDismissListener(this, onResult));
+        .setOnDismissListener(new DismissRunnable(this, onResult));
   }
 
   private File getTargetFile(Context context, Uri url, ReleaseInfo update) {

@@ -12,7 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import app.calronia.CalroNia;
-import com.velvanor.android.settings.LibrarySettingsBuilder;
+import com.velvanor.android.f.a.LibrarySettingsBuilder;
 import com.velvanor.android.core.CoreConfig;
 import com.velvanor.android.core.CoreService;
 import com.velvanor.android.core.cache.CacheManager;
@@ -286,7 +286,7 @@ public abstract class AdBaseApplication extends Application implements
         final UserInfoProvider userInfoProvider = new UserInfoProvider(this);
 
         ProviderRegistry.getInstance().register(new ContextProvider(context));
-        com.velvanor.android.settings.LibrarySettings.install(new LibrarySettingsBuilder().build());
+        com.velvanor.android.f.a.LibrarySettings.install(new LibrarySettingsBuilder().build());
         ProviderRegistry.getInstance().register(new DefaultProvider());
         ProviderRegistry.getInstance().register(
                 new AccountProvider(userInfoProvider, true));

@@ -2,11 +2,11 @@ package com.velvanor.android.download;
 
 import android.content.DialogInterface;
 
-class CompletionDismissListener implements DialogInterface.OnDismissListener {
+class DismissRunnable implements DialogInterface.OnDismissListener {
   final UpdateDownloader owner;
   final Runnable completion;
 
-  CompletionDismissListener(UpdateDownloader updateDownloader, Runnable onResult) {
+  DismissRunnable(UpdateDownloader updateDownloader, Runnable onResult) {
     this.owner = updateDownloader;
     this.completion = onResult;
   }

@@ -5,11 +5,11 @@ import com.velvanor.android.http.HttpRequestTask;
 /**
  * DownloadHandle whose cancel is forwarded to the wrapped request task.
  */
-public class TaskDownloadHandle implements DownloadHandle {
+public class TaskCompletionListener implements DownloadHandle {
 
 	private final HttpRequestTask task;
 
-	TaskDownloadHandle(HttpRequestTask task) {
+	TaskCompletionListener(HttpRequestTask task) {
 		this.task = task;
 	}
 

@@ -1,4 +1,4 @@
-package com.velvanor.android.settings;
+package com.velvanor.android.f.a;
 
 /**
  * The library's process-wide settings; install(settings) installs them for the process.

@@ -1,4 +1,4 @@
-package com.velvanor.android.settings;
+package com.velvanor.android.f.a;
 
 /**
  * Builds the library's process-wide settings, with their defaults.
