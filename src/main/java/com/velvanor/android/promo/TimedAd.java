@@ -9,16 +9,16 @@ class TimedAd implements AdPresenter {
 	}
 	
 	public static TimedAd createLoaded(Runnable action) {
-		TimedAd booter = new TimedAd();
-		booter.loadedAt = System.currentTimeMillis();
-		booter.showAction = action;
+		TimedAd ad = new TimedAd();
+		ad.loadedAt = System.currentTimeMillis();
+		ad.showAction = action;
 
-		return booter;
+		return ad;
 	}
 	
 	public static TimedAd createEmpty() {
-		TimedAd booter = new TimedAd();
-		return booter;
+		TimedAd ad = new TimedAd();
+		return ad;
 	}
 	
 	public boolean isLoaded() {
@@ -35,10 +35,10 @@ class TimedAd implements AdPresenter {
 	}
 
 	/**
-	 * True once more than MAX_IGNORE_MS has passed since loadedAt.
+	 * True once more than MAX_AGE_MS has passed since loadedAt.
 	 */
-	public boolean isExpiredAt(long ignoreTime) {
-		return ignoreTime > loadedAt + MAX_IGNORE_MS;
+	public boolean isExpiredAt(long time) {
+		return time > loadedAt + MAX_AGE_MS;
 	}
 	
 	public boolean isReady() {
@@ -74,7 +74,7 @@ class TimedAd implements AdPresenter {
 	/**
 	 * 1000 * 60 * 60 = 3,600,000 ms, one hour.
 	 */
-	final long MAX_IGNORE_MS =  1000 * 60 * 60;
+	final long MAX_AGE_MS =  1000 * 60 * 60;
 	private long loadedAt;
 	private Runnable showAction;
 	private Runnable dismissAction;	

@@ -20,7 +20,7 @@ class DialogUpdateChecker extends DefaultUpdateCheck {
   }
 
   protected void reportFailure(int reason) {
-    if (reason == 2 || cancelled) {
+    if (reason == Updater.ERROR_CANCELED || cancelled) {
       return;
     }
 
@@ -33,9 +33,9 @@ class DialogUpdateChecker extends DefaultUpdateCheck {
   public void start(Updater updater) {
     progressDialog = ProgressDialog.show(getContext(), null, strings.get("checking", "Checking for update..."), true, true,
         new CancelHandler(this, updater));
-    ExtendedUpdateListener onCheck = getExtendedListener();
-    if (onCheck != null) {
-      onCheck.onChecking(getChecker());
+    ExtendedUpdateListener listener = getExtendedListener();
+    if (listener != null) {
+      listener.onChecking(getChecker());
     }
     progressDialog.show();
   }

@@ -30,7 +30,7 @@ public class FlurryAdManager {
     /**
      * Null until the first isFlurryAvailable call, then caches the class lookup result.
      */
-    private Boolean adsEnabled;
+    private Boolean flurryAvailable;
 
     private FlurryAdManager() {
     }
@@ -58,7 +58,7 @@ public class FlurryAdManager {
 	
 	// Forwards every callback to the listener registered for the ad space
 	private FlurryAdListener createDispatchListener() {
-		// Null when Flurry is missing; it is only installed in setBannerSpace after the same
+		// Null when Flurry is missing; it is only installed in setApiKey after the same
 		// check.
 		return !isFlurryAvailable() ? null : new FlurryAdListener() {
 			
@@ -119,9 +119,8 @@ public class FlurryAdManager {
     	FlurryTracker.getInstance().startSession(context);
     }
     
-    public void setBannerSpace(String bannerSpace) {
-    	// The banner space string is what is passed on as the API key.
-    	FlurryTracker.getInstance().trySetApiKey(bannerSpace);
+    public void setApiKey(String apiKey) {
+    	FlurryTracker.getInstance().trySetApiKey(apiKey);
 
 		if(isFlurryAvailable()) {
 	    	// Flurry holds one global listener, so all spaces share this dispatcher.
@@ -144,19 +143,19 @@ public class FlurryAdManager {
     
     
     public boolean isFlurryAvailable() {
-    	if(adsEnabled != null) {
-    		return adsEnabled;
+    	if(flurryAvailable != null) {
+    		return flurryAvailable;
     	}
     	
     	try {
 			// Probes for the Flurry classes by reflection so the app still runs when the library
 			// is not bundled.
-			adsEnabled = Class.forName("com.flurry.android.FlurryAds") != null;
+			flurryAvailable = Class.forName("com.flurry.android.FlurryAds") != null;
 		} catch (ClassNotFoundException e) {
-			adsEnabled = false;
+			flurryAvailable = false;
 		}
     	
-    	return adsEnabled;
+    	return flurryAvailable;
     }
     
     public boolean canShowAds() {

@@ -3,9 +3,9 @@ package com.velvanor.android.f.a;
 /**
  * Builds the library's process-wide settings, with their defaults.
  */
-public class l {
+public class LibrarySettingsBuilder {
 
-	public h a() {
-		return new h();
+	public LibrarySettings build() {
+		return new LibrarySettings();
 	}
 }
