@@ -3,7 +3,7 @@
  * prefix (the app ships https://ya1968ma.com, the prefix PushApi derives from the package name).
  * The apps it serves, each with the GCM sender id it registers for, are in /standin/data/push.json.
  * register.php takes {"package_id","gcm_token",["idfa"],["locale"],["tz","tz_offset"],["referrer"]};
- * for a known package whose gcm_token was issued for its sender id (see com.google.android.a.d) it
+ * for a known package whose gcm_token was issued for its sender id (see GCMRegistrar) it
  * answers {"meta":{"status":200,"msg":"OK"},"token":"<new token>"}, else meta 404 or 400, no token.
  * block.php takes {"package_id","token","message_id"} and keeps the block when it issued the token
  * to that package (else meta 403). Any other path serves a file of /standin/data/push/, such as the

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.google.android.gcm.GCMRegistrar;
+
 import common.push.v3.PushConstants;
 import common.push.v3.service.PushApiIntentService;
 
@@ -48,20 +50,20 @@ public class PushRegistry {
     }
 
     public static PushResult checkRegistration(Context context, String senderId) {
-        com.google.android.a.d.a(context);
-        com.google.android.a.d.b(context);
+        GCMRegistrar.checkDevice(context);
+        GCMRegistrar.checkManifest(context);
         PushResult result = new PushResult();
-        if (com.google.android.a.d.h(context)) {
+        if (GCMRegistrar.isRegistered(context)) {
             result.state = PushResult.STATE_REGISTERED;
-            result.registrationId = com.google.android.a.d.g(context);
+            result.registrationId = GCMRegistrar.getRegistrationId(context);
         } else {
-            com.google.android.a.d.a(context, new String[]{senderId});
+            GCMRegistrar.register(context, senderId);
             result.state = PushResult.STATE_REQUEST_SENT;
         }
         return result;
     }
 
     public static void unregister(Context context) {
-        com.google.android.a.d.c(context);
+        GCMRegistrar.unregister(context);
     }
 }

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.ya1968ma.yasp.android.R;
 
 import common.push.PushDrawables;
@@ -109,7 +110,7 @@ public class PushApiIntentServiceTest {
 		assertEquals(Collections.singleton(token), server.registrations().keySet());
 		JSONObject sent = server.registrations().get(token);
 		assertEquals(app.getPackageName(), sent.getString("package_id"));
-		assertEquals(com.google.android.a.d.g(app), sent.getString("gcm_token"));
+		assertEquals(GCMRegistrar.getRegistrationId(app), sent.getString("gcm_token"));
 		assertTrue(sent.has("locale") && sent.has("tz") && sent.has("tz_offset"));
 
 		// Registered with the gateway and the server already: the server is not asked again.
