@@ -63,7 +63,7 @@ public class PushDialogActivity extends Activity {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int id) {
-									Intent onClickIntent = (Intent) intent
+									Intent onClickIntent = intent
 											.getParcelableExtra(EXTRA_ON_CLICK_INTENT);
 									// Falls back to the launcher activity, optionally with the
 									// "uri" extra as its data, when the sender gave no intent.

@@ -319,8 +319,7 @@ public class NotificationHelper {
     }
 
     public static int getDrawableId(Context context, String resourceName) {
-        int resourceId = context.getResources().getIdentifier(resourceName, "drawable", context.getPackageName());
-        return resourceId;
+        return context.getResources().getIdentifier(resourceName, "drawable", context.getPackageName());
     }
 
     /**
@@ -449,28 +448,24 @@ public class NotificationHelper {
         }
     }
 
-    public static void vibrate2(Context context, Bundle message) {
-        long[] vibtmp = null;
-        vibrateExtension:
-        {
-            String pattern = message.getString(PushConstants.VIBRATE_PATTERN_KEY);
-            if (pattern != null) {
-                try {
-                    String[] buf = pattern.split(",");
-                    vibtmp = new long[buf.length];
-                    for (int i = 0; i < buf.length; i++) {
-                        vibtmp[i] = Long.parseLong(buf[i]);
-                    }
-                } catch (RuntimeException e) {
-                    Log.e(TAG, "Failed to parse vibrate_pattern", e);
-                    vibtmp = null;
-                    break vibrateExtension;
+    public static void vibrate(Context context, Bundle message) {
+        long[] timings = null;
+        String pattern = message.getString(PushConstants.VIBRATE_PATTERN_KEY);
+        if (pattern != null) {
+            try {
+                String[] buf = pattern.split(",");
+                timings = new long[buf.length];
+                for (int i = 0; i < buf.length; i++) {
+                    timings[i] = Long.parseLong(buf[i]);
                 }
+            } catch (RuntimeException e) {
+                Log.e(TAG, "Failed to parse vibrate_pattern", e);
+                timings = null;
             }
         }
-        if (vibtmp == null) {
+        if (timings == null) {
             Log.d(TAG, "set default vibrate pattern");
-            vibtmp = new long[]{1000, 1000, 1000, 1000};
+            timings = new long[]{1000, 1000, 1000, 1000};
         }
         int vibrateRepeat = -1;
 
@@ -482,6 +477,6 @@ public class NotificationHelper {
             }
         }
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        vibrator.vibrate(vibtmp, vibrateRepeat);
+        vibrator.vibrate(timings, vibrateRepeat);
     }
 }

@@ -97,7 +97,7 @@ public class PushApiIntentService extends IntentService {
 			NotificationHelper.playRingtone(this, message);
 		}
 		if (isEnabled(message, PushConstants.VIBRATE_KEY)) {
-			NotificationHelper.vibrate2(this, message);
+			NotificationHelper.vibrate(this, message);
 		}
 	}
 
