@@ -34,17 +34,17 @@ public class FileHttpStack extends BasicNetwork {
 	 */
 	private NetworkResponse loadFileResponse(Uri uri) throws VolleyError {
 		File file = new File(uri.getPath());
-		NetworkResponse _this;
+		NetworkResponse response;
 		// exists() is also true for a directory; opening one then throws, and readFileBytes
 		// rethrows that.
 		if (file.exists()) {
 			byte[] bytes = readFileBytes(file);
-			_this = new NetworkResponse(bytes);
+			response = new NetworkResponse(bytes);
 		} else {
-			_this = new NetworkResponse(404, null, Collections.<String, String>emptyMap(),
+			response = new NetworkResponse(404, null, Collections.<String, String>emptyMap(),
 					false);
 		}
-		return _this;
+		return response;
 	}
 
 	/**
