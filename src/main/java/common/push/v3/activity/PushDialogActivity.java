@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import common.push.v3.PushConstants;
 import common.push.v3.notify.PushNotifier;
 import common.push.v3.service.PushApiIntentService;
 
@@ -34,7 +35,7 @@ public class PushDialogActivity extends Activity {
 		Log.d(TAG, "onCreate");
 		Resources res = getResources();
 		// Missing layout resolves to id 0, and setContentView then throws.
-		setContentView(res.getIdentifier("activity_push_dialog", "layout",
+		setContentView(res.getIdentifier(PushConstants.DIALOG_LAYOUT, "layout",
 				getPackageName()));
 	}
 
@@ -117,10 +118,10 @@ public class PushDialogActivity extends Activity {
 										PushDialogActivity.this,
 										PushApiIntentService.class);
 								serviceIntent
-										.setAction("common.push.v3.action.BLOCK");
+										.setAction(PushConstants.ACTION_BLOCK);
 								serviceIntent
 										.putExtra(
-												"message_id",
+												PushConstants.MESSAGE_ID_KEY,
 												intent.getStringExtra(EXTRA_MESSAGE_ID));
 								startService(serviceIntent);
 								finish();

@@ -240,7 +240,7 @@ public class NotificationHelper {
             icon = BitmapFactory.decodeByteArray(iconData, 0, iconData.length);
         }
 
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             if (icon != null) {
                 builder.setLargeIcon(icon);
             }
@@ -351,7 +351,7 @@ public class NotificationHelper {
         intent.putExtra(PushConstants.MESSAGE_ID_KEY, messageId);
         intent.putExtra(PushConstants.SHOW_BLOCK_BUTTON_KEY, block);
         if (onClickIntent != null) {
-            intent.putExtra("onClickIntent", onClickIntent);
+            intent.putExtra(PushDialogActivity.EXTRA_ON_CLICK_INTENT, onClickIntent);
         }
         Log.d(TAG, "starting DialogActivity:" + intent);
         context.startActivity(intent);

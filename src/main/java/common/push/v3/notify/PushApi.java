@@ -9,6 +9,7 @@ import android.util.Log;
 
 import common.net.Endpoints;
 import common.push.PushRegistry;
+import common.push.v3.PushConstants;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -31,7 +32,7 @@ public class PushApi {
 
 		ApiResponse resp = null;
 		SharedPreferences prefs = PushRegistry.getPreferences(context);
-		int timeout = prefs.getInt("timeout", 10000);
+		int timeout = prefs.getInt(PushConstants.TIMEOUT_KEY, PushConstants.TIMEOUT_MILLIS);
 
 		try {
 			String baseUrl = getApiPrefix(context);
@@ -85,8 +86,8 @@ public class PushApi {
 	public static void block(Context context, String messageId) {
 
 		SharedPreferences prefs = PushRegistry.getPreferences(context);
-		String token = prefs.getString("pushApiToken", null);
-		int timeout = prefs.getInt("timeout", 10000);
+		String token = prefs.getString(PushConstants.API_TOKEN_PREF_KEY, null);
+		int timeout = prefs.getInt(PushConstants.TIMEOUT_KEY, PushConstants.TIMEOUT_MILLIS);
 
 		String url = null;
 		String baseUrl = getApiPrefix(context);
@@ -123,7 +124,7 @@ public class PushApi {
 		HttpURLConnection conn = null;
 		// On SDK levels below 8 keep-alive is switched off for the whole process through a system
 		// property, not just for this connection.
-		if (Integer.parseInt(Build.VERSION.SDK) < 8) {
+		if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO) {
 			System.setProperty("http.keepAlive", "false");
 		}
 		try {
@@ -178,7 +179,7 @@ public class PushApi {
 		// "push__api_prefix", then one derived from the package name.
 		if (TextUtils.isEmpty(prefix)) {
 			Resources res = context.getResources();
-			int id = res.getIdentifier("push__api_prefix", "string",
+			int id = res.getIdentifier(PushConstants.API_PREFIX_RESOURCE, "string",
 					context.getPackageName());
 			prefix = id != 0 ? context.getString(id) : null;
 		}
@@ -191,17 +192,17 @@ public class PushApi {
 	public static String getDefaultApiPrefix(Context context) {
 		String[] parts = TextUtils.split(context.getPackageName(), "\\.");
 		String url = null;
-		String[] b = new String[2];
+		String[] hostLabels = new String[2];
 		// first two package segments, reversed, form the host name
-		for (int i = 0; i < b.length; i++) {
-			int index = b.length - (i + 1);
+		for (int i = 0; i < hostLabels.length; i++) {
+			int index = hostLabels.length - (i + 1);
 			if (index < 0) {
 				return null;
 			} else {
-				b[index] = parts[i];
+				hostLabels[index] = parts[i];
 			}
 		}
-		url = "https://" + TextUtils.join(".", b);
+		url = "https://" + TextUtils.join(".", hostLabels);
 		return url;
 	}
 

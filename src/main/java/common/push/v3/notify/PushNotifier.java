@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import common.push.v3.PushConstants;
 import common.push.v3.activity.PushDialogActivity;
 
 import java.util.Iterator;
@@ -191,50 +192,45 @@ public class PushNotifier {
 			intent.setComponent(mainActivity);
 			// This fixed URI marks the launch as coming from a push, and the whole push bundle is
 			// passed along under "pushMessage".
-			intent.setData(Uri.parse("common.push://invoke"));
-			intent.putExtra("pushMessage", extras);
+			intent.setData(Uri.parse(PushConstants.INVOKE_URI));
+			intent.putExtra(PushConstants.PUSH_MESSAGE_KEY, extras);
 		}
 		return intent;
 	}
 
 	public static String getTitle(Context context, Bundle extras) {
-		String title = resolveText(context, extras.getString("title"),
+		return resolveText(context, extras.getString("title"),
 				extras.getString("titleTemplate"),
 				extras.getStringArray("titleTemplateArgs"),
 				"ane_push_default_title");
-		return title;
 	}
 
 	public static String getBody(Context context, Bundle extras) {
-		String body = PushNotifier.resolveText(context,
+		return PushNotifier.resolveText(context,
 				extras.getString("body"), extras.getString("bodyTemplate"),
 				extras.getStringArray("bodyTemplateArgs"),
 				"ane_push_default_body");
-		return body;
 	}
 
 	public static String getTicker(Context context, Bundle extras) {
-		String ticker = PushNotifier.resolveText(context,
+		return PushNotifier.resolveText(context,
 				extras.getString("ticker"), extras.getString("tickerTemplate"),
 				extras.getStringArray("tickerTemplateArgs"),
 				"ane_push_default_ticker");
-		return ticker;
 	}
 
 	public static String getOkText(Context context, Bundle extras) {
-		String ok = PushNotifier.resolveText(context, extras.getString("ok"),
+		return PushNotifier.resolveText(context, extras.getString("ok"),
 				extras.getString("okTemplate"),
 				extras.getStringArray("okTemplateArgs"), "ane_push_default_ok");
-		return ok;
 	}
 
 	public static String getCancelText(Context context, Bundle extras) {
-		String cancel = PushNotifier.resolveText(context,
+		return PushNotifier.resolveText(context,
 				extras.getString("cancel"),
 				extras.getString("cancelTemplate"),
 				extras.getStringArray("cancelTemplateArgs"),
 				"ane_push_default_cancel");
-		return cancel;
 	}
 
 }

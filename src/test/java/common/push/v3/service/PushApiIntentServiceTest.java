@@ -24,6 +24,7 @@ import com.ya1968ma.yasp.android.R;
 
 import common.push.PushDrawables;
 import common.push.PushRegistry;
+import common.push.v3.PushConstants;
 import common.push.v3.activity.PushDialogActivity;
 import common.push.v3.notify.NotificationHelper;
 
@@ -176,7 +177,7 @@ public class PushApiIntentServiceTest {
 	@Test
 	public void dialogInTheAppsStyleCancelsWithoutBlockingAndOkOpensTheLink() {
 		String token = register(app.getString(R.string.sender_id));
-		PushRegistry.setPushStyle(app, 2);
+		PushRegistry.setPushStyle(app, PushConstants.STYLE_DIALOG);
 		receive("title", "News", "body", "Read it", "message_id", "m8", "link_url", "https://ya1968ma.com/n",
 				"vibrate", "false");
 
