@@ -54,7 +54,7 @@ public class NotificationHelper {
 
     private final static String CHANNEL_ID = "push";
 
-    private final static String IMAGE_CACHE_PREFIX = "pushImage-";
+    final static String IMAGE_CACHE_PREFIX = "pushImage-";
 
     private final static long CACHE_MAX_AGE_MS = 1000 * 60 * 60; // 1hr
 

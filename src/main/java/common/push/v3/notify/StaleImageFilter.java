@@ -12,6 +12,6 @@ final class StaleImageFilter implements FileFilter {
 
     @Override
     public boolean accept(File file) {
-        return file.getName().startsWith("pushImage-") && file.lastModified() < cutoffMillis;
+        return file.getName().startsWith(NotificationHelper.IMAGE_CACHE_PREFIX) && file.lastModified() < cutoffMillis;
     }
 }
