@@ -19,10 +19,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.ya1968ma.yasp.android.R;
 
 import common.push.PushDrawables;
 import common.push.PushRegistry;
+import common.push.v3.PushConstants;
 import common.push.v3.activity.PushDialogActivity;
 import common.push.v3.notify.NotificationHelper;
 
@@ -109,7 +111,7 @@ public class PushApiIntentServiceTest {
 		assertEquals(Collections.singleton(token), server.registrations().keySet());
 		JSONObject sent = server.registrations().get(token);
 		assertEquals(app.getPackageName(), sent.getString("package_id"));
-		assertEquals(com.google.android.a.d.g(app), sent.getString("gcm_token"));
+		assertEquals(GCMRegistrar.getRegistrationId(app), sent.getString("gcm_token"));
 		assertTrue(sent.has("locale") && sent.has("tz") && sent.has("tz_offset"));
 
 		// Registered with the gateway and the server already: the server is not asked again.
@@ -175,7 +177,7 @@ public class PushApiIntentServiceTest {
 	@Test
 	public void dialogInTheAppsStyleCancelsWithoutBlockingAndOkOpensTheLink() {
 		String token = register(app.getString(R.string.sender_id));
-		PushRegistry.setPushStyle(app, 2);
+		PushRegistry.setPushStyle(app, PushConstants.STYLE_DIALOG);
 		receive("title", "News", "body", "Read it", "message_id", "m8", "link_url", "https://ya1968ma.com/n",
 				"vibrate", "false");
 
