@@ -6,9 +6,9 @@ import playmusic.android.util.NetworkUtils;
 
 class CacheTabListener implements OnTabChangeListener {
 
-	final MainTabActivity2 activity;
+	final BaseMainTabActivity activity;
 
-	CacheTabListener(MainTabActivity2 activity) {
+	CacheTabListener(BaseMainTabActivity activity) {
 		this.activity = activity;
 	}
 

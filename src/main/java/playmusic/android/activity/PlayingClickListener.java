@@ -7,9 +7,9 @@ import android.view.View;
  */
 class PlayingClickListener implements View.OnClickListener {
 
-	final MainTabActivity2 activity;
+	final BaseMainTabActivity activity;
 
-	PlayingClickListener(MainTabActivity2 activity) {
+	PlayingClickListener(BaseMainTabActivity activity) {
 		this.activity = activity;
 	}
 
