@@ -46,12 +46,12 @@ public abstract class BaseMainTabActivity extends TabFragmentActivity {
     public static final String SETTINGS_TAB = "settings";
     public static final String NICOVIDEO_SETTINGS_TAB = "nicovideoSettings";
     public static final String PLAYING_TAB = "playing";
-    private static final String TAG2 = BaseMainTabActivity.class.getSimpleName();
+    private static final String TAG = BaseMainTabActivity.class.getSimpleName();
     protected BadgeView cacheBadge;
     private TabWidget tabWidget;
     protected List<String> actions = new ArrayList<String>();
     protected SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = new PrefsBadgeListener(this);
-    protected TabHost.OnTabChangeListener tabChangeListener2 = new CacheTabListener(this);
+    protected TabHost.OnTabChangeListener cacheTabListener = new CacheTabListener(this);
     private View.OnClickListener playingClickListener = new PlayingClickListener(this);
 
     // 再生中タブにだけ専用のクリックリスナーを返す
@@ -222,7 +222,7 @@ public abstract class BaseMainTabActivity extends TabFragmentActivity {
 
         // setup must run before setupTabs, because addTab needs the TabHost and entries map that
         // it creates.
-        setup(R.id.realtabcontent, tabChangeListener2);
+        setup(R.id.realtabcontent, cacheTabListener);
         loadNativeAd();
         setupTabs();
         Intent intent = getIntent();

@@ -20,7 +20,7 @@ import playmusic.android.util.ads.SGApplication;
  *
  */
 public class DashboardTabActivity extends BaseMainTabActivity implements DialogInterface.OnClickListener  {
-	private static final String TAG3 = DashboardTabActivity.class.getSimpleName();
+	private static final String TAG = DashboardTabActivity.class.getSimpleName();
 
 	/**
 	 * Fallback tab action: opens the tab screen on the clicked tab's action, held in its tag.

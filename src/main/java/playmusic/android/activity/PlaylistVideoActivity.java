@@ -26,7 +26,7 @@ public class PlaylistVideoActivity extends BannerAdActivity {
 	 * ロガー用タグ
 	 */
 	@SuppressWarnings("unused")
-	private static final String TAG4 = PlaylistVideoActivity.class.getSimpleName();
+	private static final String TAG = PlaylistVideoActivity.class.getSimpleName();
 
 
 	/**

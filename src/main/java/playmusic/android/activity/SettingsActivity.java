@@ -19,9 +19,9 @@ public class SettingsActivity extends BaseMainTabActivity {
 	/**
 	 *  ロガー用のタグ
 	 */
-	private static final String TAG5 = SettingsActivity.class.getSimpleName();
+	private static final String TAG = SettingsActivity.class.getSimpleName();
 
-	private TabWidget tabWidget2;
+	private TabWidget tabWidget;
 
 	/**
 	 * Each tab's tag holds its action, which is set in onCreate, and clicking a tab starts that
@@ -65,10 +65,10 @@ public class SettingsActivity extends BaseMainTabActivity {
 		// Assumes the layout set up by the superclass has android.R.id.tabs; tab i gets
 		// actions.get(i), so the actions list must have at least as many entries as there are
 		// tabs.
-		tabWidget2 = (TabWidget)findViewById(android.R.id.tabs);
-		int count = tabWidget2.getChildCount();
+		tabWidget = (TabWidget)findViewById(android.R.id.tabs);
+		int count = tabWidget.getChildCount();
 		for(int i = 0; i < count; i++) {
-			View v = tabWidget2.getChildTabViewAt(i);
+			View v = tabWidget.getChildTabViewAt(i);
 			// The cache tab is wrapped with its badge; the tab inside takes the click.
 			if (v instanceof FrameLayout) {
 				v = ((FrameLayout) v).getChildAt(0);
@@ -91,9 +91,9 @@ public class SettingsActivity extends BaseMainTabActivity {
 
 		// Listeners and tags are cleared so the tab views no longer keep references to this
 		// activity.
-		int count = tabWidget2.getChildCount();
+		int count = tabWidget.getChildCount();
 		for(int i = 0; i < count; i++) {
-			View v = tabWidget2.getChildTabViewAt(i);
+			View v = tabWidget.getChildTabViewAt(i);
 			v.setOnClickListener(null);
 			v.setOnTouchListener(null);
 			v.setTag(null);
