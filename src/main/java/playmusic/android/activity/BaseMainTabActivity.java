@@ -11,6 +11,7 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 
 import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.view.Window;
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.ya1968ma.yasp.android.R;
 
@@ -65,7 +66,7 @@ public abstract class BaseMainTabActivity extends TabFragmentActivity {
     }
 
     @SuppressWarnings("deprecation")
-    protected void loadNativeAd() {
+    protected void showBackIcon() {
 
         // The home icon is set to the back drawable and made clickable, with the up arrow off.
         ActionBar actionBar = getSupportActionBar();
@@ -104,7 +105,7 @@ public abstract class BaseMainTabActivity extends TabFragmentActivity {
         // FrameLayout.
         cacheBadge = new BadgeView(this, tabWidget, idx);
         cacheBadge.setTextSize(12);
-        cacheBadge.setBadgePosition(2);
+        cacheBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         // The badge text is always set, even when the count is zero; only its visibility depends
         // on cnt > 0.
         int cnt = NetworkUtils.getCacheCount(getApplicationContext());
@@ -215,7 +216,7 @@ public abstract class BaseMainTabActivity extends TabFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // requestWindowFeature must be called before setContentView.
-        requestWindowFeature(5L);
+        requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         setSupportProgressBarIndeterminateVisibility(false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_tab);
@@ -223,7 +224,7 @@ public abstract class BaseMainTabActivity extends TabFragmentActivity {
         // setup must run before setupTabs, because addTab needs the TabHost and entries map that
         // it creates.
         setup(R.id.realtabcontent, cacheTabListener);
-        loadNativeAd();
+        showBackIcon();
         setupTabs();
         Intent intent = getIntent();
         String tab = intent.getAction();

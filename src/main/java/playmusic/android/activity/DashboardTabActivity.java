@@ -33,10 +33,10 @@ public class DashboardTabActivity extends BaseMainTabActivity implements DialogI
 	};
 
 	/**
-	 * Left empty, so this screen shows no native ad.
+	 * Left empty, so the dashboard keeps the app icon rather than the back icon.
 	 */
 	@Override
-	protected void loadNativeAd() {
+	protected void showBackIcon() {
 
 	}
 
