@@ -888,12 +888,9 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
      * プレイリストの指定位置へ移動
      *
      */
-    public boolean moveRelative(int move) {
+    public boolean jumpToPosition(int position) {
 	if (playerService != null) {
-	    // moveRelative calls the service's moveTo (an absolute position), and jumpToPosition below
-	    // calls moveBy (a relative step). The names are swapped against the calls, so check which
-	    // service method you need before calling either.
-	    if (playerService.moveTo(move)) {
+	    if (playerService.moveTo(position)) {
 		hideInfoPanel();
 		return true;
 	    }
@@ -971,9 +968,9 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
      * プレイリストを相対移動
      *
      */
-    public boolean jumpToPosition(int position) {
+    public boolean moveRelative(int move) {
 	if (playerService != null) {
-	    if (playerService.moveBy(position)) {
+	    if (playerService.moveBy(move)) {
 		hideInfoPanel();
 		return true;
 	    }
@@ -1008,7 +1005,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 
     @Override
     public void skipRelative(int move) {
-	moveRelative(move);
+	jumpToPosition(move);
     }
     
     @Override

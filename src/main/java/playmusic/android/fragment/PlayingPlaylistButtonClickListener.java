@@ -28,8 +28,8 @@ class PlayingPlaylistButtonClickListener implements View.OnClickListener {
         }
     
         if (moveRelative && fragment.activity != null) {
-            // Offsets of -1 and 1 are passed to jumpToPosition, unchanged.
-            fragment.activity.jumpToPosition(offset);
+            // Offsets of -1 and 1 are passed to moveRelative, unchanged.
+            fragment.activity.moveRelative(offset);
         } else if (v == fragment.finishButton && fragment.activity != null) {
             fragment.activity.onHomeClicked();
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards the tapped row's position to the activity through moveRelative.
+ * Forwards the tapped row's position to the activity through jumpToPosition.
  */
 class PlayingPlaylistItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -18,8 +18,8 @@ class PlayingPlaylistItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (fragment.activity != null) {
-            // The absolute list position is passed to a method named moveRelative, unchanged.
-            fragment.activity.moveRelative(position);
+            // The absolute list position is passed on unchanged.
+            fragment.activity.jumpToPosition(position);
         }
     }
 
