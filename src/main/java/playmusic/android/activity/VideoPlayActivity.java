@@ -832,7 +832,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
     
     private void bindSurface() {
 	if (playerService != null && surfaceHolder != null) {
-	    playerService.setDisplay(surfaceHolder, loadNativeAd());
+	    playerService.setDisplay(surfaceHolder, usePushBuffers());
 	}
     }
 
@@ -879,7 +879,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
      *
      * @return API 11未満ならtrue
      */
-    protected boolean loadNativeAd() {
+    protected boolean usePushBuffers() {
 	// Devices older than API 11 get true here.
 	return (Build.VERSION.SDK_INT < 11);
     }
