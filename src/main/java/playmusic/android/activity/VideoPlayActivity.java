@@ -394,12 +394,12 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
     
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     final void hideSystemUi() {
-	if (Build.VERSION.SDK_INT >= 14) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 	    int flags = 0;
 		
 	    flags |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
 
-	    if (Build.VERSION.SDK_INT >= 16) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 		flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 	    }
 
@@ -638,7 +638,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
     }
     
     private void handlePlayIntent(Intent intent) {
-        Video v = (Video)intent.getParcelableExtra(KEY_VIDEO);
+        Video v = intent.getParcelableExtra(KEY_VIDEO);
         String videoId = intent.getStringExtra(KEY_VIDEO_ID);
         long playlistId = intent.getLongExtra(KEY_PLAYLIST_ID, 0);
         int position = intent.getIntExtra(KEY_PLAYLIST_POSITION, 0);
@@ -816,10 +816,10 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
     
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void applySystemUi(boolean fullscreen) {
-	if (Build.VERSION.SDK_INT >= 14) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 	    int flags = 0;
 		
-	    if (fullscreen && Build.VERSION.SDK_INT >= 16) {
+	    if (fullscreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 		flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 	    }
 
@@ -859,7 +859,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	    if (currentPlaylistId > 0) {
 		playlistId = currentPlaylistId;
 		playlistPosition = currentPlaylistPosition;
-		setupPager((Video)null);
+		setupPager(null);
 		updateRelatedInfo();
 	    } else if (video != null) {
 		setupPager(video);
@@ -881,7 +881,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
      */
     protected boolean usePushBuffers() {
 	// Devices older than API 11 get true here.
-	return (Build.VERSION.SDK_INT < 11);
+	return (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB);
     }
 
     /**
@@ -1245,16 +1245,16 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
     public boolean onError(MediaPlayer mp, int what, int extra) {
 	// The error codes 1536, 768, 1024 and 1280 come from the player service. Codes not listed fall
 	// through to a toast that shows the raw what and extra values.
-	if (what == 1536) {
+	if (what == MediaPlayerService.ERROR_LOGIN_REQUIRED) {
 	    ErrorDialog.newInstance().show(getSupportFragmentManager(), "dialog");
 	} else {
 	    String message;
 	    
-	    if (what == 768) {
+	    if (what == MediaPlayerService.ERROR_OFFLINE) {
 		message = getString(R.string.error_offline);
 	    } else if (what == 1024) {
 		message = getString(R.string.error_server_error);
-	    } else if (what == 1280) {
+	    } else if (what == MediaPlayerService.ERROR_LOCATION_NOT_FOUND) {
 		message = getString(R.string.error_video_location_not_found);
 	    } else {
 		message = null;
@@ -1409,9 +1409,9 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	// surfaceCreated will do it.
 	bindSurface();
 	playerService.setPlaybackEventListener(this);
-	playerService.setOnPreparedListener((MediaPlayer.OnPreparedListener)this);
-	playerService.setOnBufferingUpdateListener((MediaPlayer.OnBufferingUpdateListener)this);
-	playerService.setOnErrorListener((MediaPlayer.OnErrorListener)this);
+	playerService.setOnPreparedListener(this);
+	playerService.setOnBufferingUpdateListener(this);
+	playerService.setOnErrorListener(this);
 	
 	playbackController.setMediaPlayer(this);
 	playbackController.setEnabled(true);
@@ -1459,12 +1459,12 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	// Every listener and the surface are detached before unbinding, so the still-running service
 	// does not call back into a stopped activity.
 	if (playerService != null) {
-	    playerService.setDisplay((SurfaceHolder)null);
-	    playerService.setOnBufferingUpdateListener((MediaPlayer.OnBufferingUpdateListener)null);
-	    playerService.setOnCompletionListener((MediaPlayer.OnCompletionListener)null);
-	    playerService.setOnErrorListener((MediaPlayer.OnErrorListener)null);
-	    playerService.setOnPreparedListener((MediaPlayer.OnPreparedListener)null);
-	    playerService.setPlaybackEventListener((PlaybackEventListener)null);
+	    playerService.setDisplay(null);
+	    playerService.setOnBufferingUpdateListener(null);
+	    playerService.setOnCompletionListener(null);
+	    playerService.setOnErrorListener(null);
+	    playerService.setOnPreparedListener(null);
+	    playerService.setPlaybackEventListener(null);
 	}
 	
 	unbindService(this);
@@ -1599,7 +1599,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
 	if (playerService != null) {
-	    playerService.setDisplay((SurfaceHolder)null);
+	    playerService.setDisplay(null);
 	}
     }
 

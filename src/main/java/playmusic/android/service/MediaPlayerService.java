@@ -51,9 +51,9 @@ public class MediaPlayerService extends Service implements PlaybackService,
 		MediaPlayer.OnErrorListener, MediaPlayer.OnBufferingUpdateListener {
 
 	/** Errors told to the screen's error listener, beside MediaPlayer's own. */
-	static final int ERROR_OFFLINE = 768;
-	static final int ERROR_LOCATION_NOT_FOUND = 1280;
-	static final int ERROR_LOGIN_REQUIRED = 1536;
+	public static final int ERROR_OFFLINE = 768;
+	public static final int ERROR_LOCATION_NOT_FOUND = 1280;
+	public static final int ERROR_LOGIN_REQUIRED = 1536;
 
 	private static final String CHANNEL_ID = "playback";
 
