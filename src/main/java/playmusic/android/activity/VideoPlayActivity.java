@@ -1197,12 +1197,12 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	    miPlaylist.setVisible(false);
 	}
 	
-	// This flag is named layoutNormal but holds the layout2 capability. The info, related and
-	// playlist items appear only in that layout and never in fullscreen.
-	boolean layoutNormal = getResources().getBoolean(R.bool.capabilities__video_play_layout2);
+	// The info, related and playlist items appear only in the layout2 variant and never in
+	// fullscreen.
+	boolean layout2 = getResources().getBoolean(R.bool.capabilities__video_play_layout2);
 	
 	MenuItem miInfo = menu.findItem(R.id.menu_info);
-	miInfo.setVisible(layoutNormal && !fullScreen);
+	miInfo.setVisible(layout2 && !fullScreen);
 	miInfo.setEnabled(this.video != null);
 	
 	boolean hasRelated = false;
@@ -1212,10 +1212,10 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	}
 	
 	MenuItem miRelated = menu.findItem(R.id.menu_related);
-	miRelated.setVisible(layoutNormal && !fullScreen && hasRelated);
+	miRelated.setVisible(layout2 && !fullScreen && hasRelated);
 	
-	MenuItem miPlaylist2 = menu.findItem(R.id.menu_playlist);
-	miPlaylist2.setVisible(layoutNormal && !fullScreen && playlistId > 0);
+	MenuItem miShowPlaylist = menu.findItem(R.id.menu_playlist);
+	miShowPlaylist.setVisible(layout2 && !fullScreen && playlistId > 0);
 	
 	return true;
     }
