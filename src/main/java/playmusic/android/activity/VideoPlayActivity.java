@@ -1329,7 +1329,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	    } else {
 		if (res.getBoolean(
 			R.bool.capabilities__middleflip_after_video_play_finidhed)) {
-		    ((AppHooks)getApplication()).setAdsEnabled(true);
+		    ((AppHooks)getApplication()).setVideoPlayFinished(true);
 		}
 		finish();
 	    }
@@ -1517,7 +1517,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 
 	if (getResources().getBoolean(
 		R.bool.capabilities__middleflip_after_video_play_finidhed)) {
-	    ((AppHooks)getApplication()).setAdsEnabled(true);
+	    ((AppHooks)getApplication()).setVideoPlayFinished(true);
 	}
 	
 	finish();

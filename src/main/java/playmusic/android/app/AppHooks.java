@@ -13,7 +13,7 @@ import common.analytics.AnalyticsTracker;
 public interface AppHooks {
 
 	void initAds(Activity activity);
-	void setAdsEnabled(boolean enabled);
+	void setVideoPlayFinished(boolean finished);
 	void showInterstitialAd(Activity activity);
 	void showAdOverlay(Context context);
 	void initTracking(Context context);
@@ -27,7 +27,7 @@ public interface AppHooks {
 
 	com.velvanor.android.core.CoreService getCoreService();
 	com.velvanor.android.core.cache.CacheManager getCacheManager();
-	boolean isPremium();
+	boolean isVideoPlayFinished();
 	AnalyticsTracker getAnalytics();
 
 	FragmentEntry getStartFragment();

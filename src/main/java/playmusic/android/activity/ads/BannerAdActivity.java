@@ -153,12 +153,12 @@ public class BannerAdActivity extends SherlockFragmentActivity implements Native
     protected void onResume() {
         super.onResume();
         AppHooks app = (AppHooks)getApplication();
-        if (app.isPremium()) {
+        if (app.isVideoPlayFinished()) {
             if (adManager != null) {
-                // For premium users the ad is rescheduled 1000 later and app ads are disabled;
-                // this only happens where adManager exists.
+                // After a video finished the float ad shows 1000 ms later and the flag is cleared;
+                // only a screen with float ads does this.
                 adManager.scheduleAd(new AdResumeRunnable(this), 1000);
-                app.setAdsEnabled(false);
+                app.setVideoPlayFinished(false);
             }
         }
     }

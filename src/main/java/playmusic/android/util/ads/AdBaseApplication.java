@@ -68,7 +68,7 @@ public abstract class AdBaseApplication extends Application implements
     private AnalyticsTracker analytics;
     private AdmobInterstitial calroNia;
 
-    private boolean calroNiaReady;
+    private boolean videoPlayFinished;
 
     /**
      * The top fragment gets an empty bundle; the dashboard fragment gets layout and title
@@ -133,12 +133,12 @@ public abstract class AdBaseApplication extends Application implements
     }
 
     /**
-     * The flag is stored in calroNiaReady, which isPremium reports back, while isAdsEnabled always
-     * returns true.
+     * Set by the player when a video finished, so the next screen shows its float ad
+     * (BannerAdActivity.onResume).
      */
     @Override
-    public void setAdsEnabled(boolean enabled) {
-        this.calroNiaReady = enabled;
+    public void setVideoPlayFinished(boolean finished) {
+        this.videoPlayFinished = finished;
     }
 
     @Override
@@ -239,8 +239,8 @@ public abstract class AdBaseApplication extends Application implements
     }
 
     @Override
-    public boolean isPremium() {
-        return calroNiaReady;
+    public boolean isVideoPlayFinished() {
+        return videoPlayFinished;
     }
 
     /**
