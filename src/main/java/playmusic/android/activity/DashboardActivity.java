@@ -48,16 +48,16 @@ public class DashboardActivity extends BannerAdActivity implements DialogInterfa
         // This session is ended in onDestroy, so both calls must stay paired.
         app.startSession();
 
-        // The overlay and tracking run only when ads are enabled, while initAds and initMenu
-        // always run.
+        // The overlay and the update check run only when ads are enabled, while initAds and
+        // checkLogin always run.
         if(SGApplication.adsEnabled) {
 	        app.showAdOverlay(this);
-	        app.initTracking(this);
+	        app.checkForUpdate(this);
         }
 
         app.initAds(this);
 
-        app.initMenu(this);
+        app.checkLogin(this);
 
 
     }

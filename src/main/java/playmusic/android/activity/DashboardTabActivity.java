@@ -84,16 +84,16 @@ public class DashboardTabActivity extends BaseMainTabActivity implements DialogI
         PushRegistrar.register(this, getString(R.string.sender_id));
 
 
-        // The overlay and tracking run only when ads are enabled, while initAds and initMenu
-        // always run.
+        // The overlay and the update check run only when ads are enabled, while initAds and
+        // checkLogin always run.
         if(SGApplication.adsEnabled) {
 	        app.showAdOverlay(this);
-	        app.initTracking(this);
+	        app.checkForUpdate(this);
         }
 
         app.initAds(this);
 
-        app.initMenu(this);
+        app.checkLogin(this);
 
 
     }

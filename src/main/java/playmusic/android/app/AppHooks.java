@@ -16,8 +16,8 @@ public interface AppHooks {
 	void setVideoPlayFinished(boolean finished);
 	void showInterstitialAd(Activity activity);
 	void showAdOverlay(Context context);
-	void initTracking(Context context);
-	void initMenu(FragmentActivity activity);
+	void checkForUpdate(Context context);
+	void checkLogin(FragmentActivity activity);
 
 	/**
 	 * Dashboard screens call startSession on create and endSession on destroy.

@@ -121,7 +121,7 @@ public abstract class AdBaseApplication extends Application implements
      * or password is empty.
      */
     @Override
-    public void initMenu(FragmentActivity activity) {
+    public void checkLogin(FragmentActivity activity) {
         if (ActivityUtil.isLoginRequired(activity)) {
             UserAccount acct = CacheSettings.getUserAccount(activity);
             if (acct == null || TextUtils.isEmpty(acct.userId)
@@ -147,8 +147,8 @@ public abstract class AdBaseApplication extends Application implements
     }
 
     @Override
-    public void initTracking(Context context) {
-        adLauncher.loadAds(context);
+    public void checkForUpdate(Context context) {
+        adLauncher.checkForUpdate(context);
     }
 
     /**

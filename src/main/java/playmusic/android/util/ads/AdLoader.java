@@ -18,7 +18,7 @@ public class AdLoader {
     
     TaskQueue taskQueue = new TaskQueue();
 
-    public void loadAds(Context context) {
+    public void checkForUpdate(Context context) {
         UpdateChecker checker = UpdateChecker.createWithListener(context,
                 new UpdateListener() {
             @Override

@@ -51,7 +51,7 @@ public class AdLoaderTest {
 		assertTrue(activity.getSharedPreferences("interstitial_shown", 0).getBoolean("player", false));
 
 		// The update check answers while the interstitial shows: its prompt waits in the queue.
-		loader.loadAds(activity);
+		loader.checkForUpdate(activity);
 		StandIns.idleUntil(() -> !new UpdateStore(activity).isReady());
 		assertSame(interstitial, latest());
 
