@@ -66,7 +66,7 @@ public abstract class AdBaseApplication extends Application implements
     private AdLoader adLauncher = new AdLoader();
     private AnalyticsTracker primaryAnalytics;
     private AnalyticsTracker analytics;
-    private AdmobInterstitial calroNia;
+    private AdmobInterstitial exitInterstitial;
 
     private boolean videoPlayFinished;
 
@@ -100,18 +100,18 @@ public abstract class AdBaseApplication extends Application implements
         if (!ActivityUtil.isCalroNiaEnabled(activity)) {
             return;
         }
-        String calroNiaId = getString(R.string.admob_interstitial_unit_id_exit);
-        String beadId2 = getString(R.string.bead_exit_id);
+        String exitUnitId = getString(R.string.admob_interstitial_unit_id_exit);
+        String beadExitId = getString(R.string.bead_exit_id);
 
-        if (!TextUtils.isEmpty(calroNiaId)) {
-            calroNia = AdmobInterstitial.getInstance();
+        if (!TextUtils.isEmpty(exitUnitId)) {
+            exitInterstitial = AdmobInterstitial.getInstance();
             AdController adController = AdController.getInstance();
-            calroNia.init(activity, calroNiaId, adController, beadId2);
-            calroNia.load();
+            exitInterstitial.init(activity, exitUnitId, adController, beadExitId);
+            exitInterstitial.load();
         }
 
-        if (!TextUtils.isEmpty(beadId2)) {
-            beadAd = CalroNia.create(beadId2);
+        if (!TextUtils.isEmpty(beadExitId)) {
+            beadAd = CalroNia.create(beadExitId);
             beadAd.bind(activity);
         }
     }
@@ -193,8 +193,8 @@ public abstract class AdBaseApplication extends Application implements
             shown = !beadAd.show(activity);
         }
 
-        if (shown && calroNia != null) {
-            calroNia.show(null);
+        if (shown && exitInterstitial != null) {
+            exitInterstitial.show(null);
         } else if (shown) {
             activity.finish();
         }
@@ -251,14 +251,14 @@ public abstract class AdBaseApplication extends Application implements
         if (SGApplication.adsEnabled) {
             Diagnostics.setLevel(1);
 
-            AdSettings adNetwork = AdSettings.getInstance();
+            AdSettings adSettings = AdSettings.getInstance();
             // Backflip takes the Middleflip settings but keeps its own value
-            AdSetting zipadeeInfo = adNetwork
+            AdSetting oldBackflip = adSettings
                     .get(FlipType.Backflip);
-            AdSetting hdInfo = new AdSetting(
-                    adNetwork.get(FlipType.Middleflip));
-            hdInfo.value = zipadeeInfo.value;
-            adNetwork.put(FlipType.Backflip, hdInfo);
+            AdSetting newBackflip = new AdSetting(
+                    adSettings.get(FlipType.Middleflip));
+            newBackflip.value = oldBackflip.value;
+            adSettings.put(FlipType.Backflip, newBackflip);
         }
     }
 
@@ -311,7 +311,6 @@ public abstract class AdBaseApplication extends Application implements
             this.primaryAnalytics = new FlurryAnalytics(context);
             this.primaryAnalytics.configure(config);
         }
-        AnalyticsConfig config2 = new AnalyticsConfig();
         this.analytics = new AnalyticsHub();
         if (this.primaryAnalytics != null) {
             ((AnalyticsHub) this.analytics).addTracker(this.primaryAnalytics);
