@@ -34,8 +34,8 @@ import playmusic.android.app.FragmentEntry;
 import playmusic.android.fragment.DashboardFragment;
 import playmusic.android.fragment.TopDashboardFragment;
 import playmusic.android.fragment.ErrorDialog;
-import playmusic.android.provider.AccountProvider;
-import playmusic.android.provider.ContextProvider;
+import playmusic.android.provider.NicovideoProvider;
+import playmusic.android.provider.YouTubeProvider;
 import playmusic.android.provider.DefaultProvider;
 import playmusic.android.provider.ProviderRegistry;
 import playmusic.android.util.ActivityUtil;
@@ -285,11 +285,11 @@ public abstract class AdBaseApplication extends Application implements
 
         final UserInfoProvider userInfoProvider = new UserInfoProvider(this);
 
-        ProviderRegistry.getInstance().register(new ContextProvider(context));
+        ProviderRegistry.getInstance().register(new YouTubeProvider(context));
         com.velvanor.android.f.a.h.a(new l().a());
         ProviderRegistry.getInstance().register(new DefaultProvider());
         ProviderRegistry.getInstance().register(
-                new AccountProvider(userInfoProvider, true));
+                new NicovideoProvider(userInfoProvider, true));
     }
 
     protected void configureHomeIconAds() {
