@@ -9,11 +9,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.velvanor.android.video.VideoUrlCallback;
 import com.velvanor.android.video.VideoUrlResult;
 
 import playmusic.android.entity.Video;
-import playmusic.android.net.VideoRequest;
+import playmusic.android.net.ThumbnailRequest;
 import playmusic.android.util.VideoCacheUtil;
 
 /**
@@ -111,7 +112,7 @@ class DownloadCallback implements VideoUrlCallback {
 		}
 		
 		// サムネイルを保存する
-		VideoRequest request = new VideoRequest(0, video.thumbnailUrl, service.createThumbnailListener(uri, video.videoId, startId), service.createStopListener(uri, startId));
+		ThumbnailRequest request = new ThumbnailRequest(Request.Method.GET, video.thumbnailUrl, service.createThumbnailListener(uri, video.videoId, startId), service.createStopListener(uri, startId));
 		// The thumbnail is fetched whether or not the URL resolved. Its success or error listener
 		// is what calls stopSelf for this command.
 		service.requestQueue.add(request);
