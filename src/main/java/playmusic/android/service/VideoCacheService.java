@@ -202,12 +202,10 @@ public class VideoCacheService extends Service {
 				
 				// The oldest saved files give way to the new video, within the user's maximum.
 				VideoCacheUtil.trimCache(getApplicationContext());
-				final Uri finalUri = uri;
-				final int finalStartId = startId;
 				
 				// Stopping is left to the thumbnail listeners that the callback starts after the
 				// URL is resolved.
-				provider.requestVideoUrl(provider.getVideoUrl(video.videoId), null, createDownloadCallback(finalUri, video, finalStartId)).start();
+				provider.requestVideoUrl(provider.getVideoUrl(video.videoId), null, createDownloadCallback(uri, video, startId)).start();
 				
 				Toast.makeText(getApplicationContext(), R.string.saving_video_cache, Toast.LENGTH_SHORT).show();
 			}
@@ -223,19 +221,19 @@ public class VideoCacheService extends Service {
 		}
 	}
 
-	Response.ErrorListener createStopListener(Uri finalUri, final int finalStartId) {
+	Response.ErrorListener createStopListener(Uri uri, int startId) {
 		
-		return new StopServiceListener(this, finalStartId);
+		return new StopServiceListener(this, startId);
 	}
 
-	Response.Listener<byte[]> createThumbnailListener(final Uri finalUri, String fileName, final int finalStartId) {
+	Response.Listener<byte[]> createThumbnailListener(Uri uri, String fileName, int startId) {
 		
-		return new ThumbnailListener(this, fileName, finalUri, finalStartId);
+		return new ThumbnailListener(this, fileName, uri, startId);
 	}
 
-	private VideoUrlCallback createDownloadCallback(Uri finalUri, Video video, int finalStartId) {
+	private VideoUrlCallback createDownloadCallback(Uri uri, Video video, int startId) {
 		
 		// URLの取得時にダウンロードを試みる
-		return new DownloadCallback(this, video, finalUri, finalStartId);
+		return new DownloadCallback(this, video, uri, startId);
 	}
 }

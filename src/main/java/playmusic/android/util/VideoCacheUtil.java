@@ -64,13 +64,13 @@ public class VideoCacheUtil {
      * the same video never share a partial file; the target path comes from the video id. The
      * caller gives the address to fetch, the video's stream.
      */
-    public static Uri createDownloadRequest(Context context, AppHooks m, Video video,
+    public static Uri createDownloadRequest(Context context, AppHooks app, Video video,
             Uri sourceUri, boolean isMobileAllowed) {
-        String requestId = m.getCoreService().nextRequestId();
+        String requestId = app.getCoreService().nextRequestId();
         Uri target = getVideoFileUri(context, video);
         File targetFile = new File(target.getPath());
         File temporaryFile = new File(target.getPath() + ".tmp." + requestId);
-        return m.getCacheManager().setRequestId(requestId).setUri(sourceUri).setDestination(targetFile)
+        return app.getCacheManager().setRequestId(requestId).setUri(sourceUri).setDestination(targetFile)
               .setTemporaryFile(temporaryFile).setMobileAllowed(isMobileAllowed).enqueue();
     }
 
