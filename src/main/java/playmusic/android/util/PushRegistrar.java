@@ -17,7 +17,7 @@ public final class PushRegistrar {
     }
 
     public static void register(Context context, String senderId) {
-        if (Build.VERSION.SDK_INT >= 33 && context instanceof Activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && context instanceof Activity) {
             ((Activity) context).requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
         }
         PushRegistry.startRegisterService(context, senderId);

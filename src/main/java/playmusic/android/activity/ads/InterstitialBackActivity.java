@@ -39,9 +39,9 @@ public abstract class InterstitialBackActivity extends BaseAdActivity {
     @Override
     protected Intent getTargetIntent() {
         // A subclass returning null falls back to the base class target intent.
-        Class<? extends Activity> stmClazz = getTargetActivityClass();
-        if (stmClazz != null) {
-            return new Intent(this, stmClazz);
+        Class<? extends Activity> targetClass = getTargetActivityClass();
+        if (targetClass != null) {
+            return new Intent(this, targetClass);
         }
         return super.getTargetIntent();
     }
@@ -239,9 +239,9 @@ public abstract class InterstitialBackActivity extends BaseAdActivity {
         super.onStart();
         if (pendingOnStart != null) {
             // Cleared before running so the action fires on one start only.
-            Runnable stm = pendingOnStart;
+            Runnable action = pendingOnStart;
             pendingOnStart = null;
-            stm.run();
+            action.run();
         }
     }
 }
