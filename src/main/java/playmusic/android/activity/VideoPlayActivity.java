@@ -1399,9 +1399,6 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	// The equalizer comes from the binder, so it is valid only while bound and is released in
 	// onServiceDisconnected.
 	equalizer = binder.getEqualizer();
-	
-	if (equalizer != null) {
-	}
 
 	playerService = binder.getService();
 	
