@@ -77,8 +77,8 @@ public abstract class BaseMainTabActivity extends TabFragmentActivity {
         actionBar.setIcon(this.getResources().getDrawable(R.drawable.back));
     }
 
-    protected int getRankingIndex() {
-        // Returns -1 when no ranking tab was added.
+    protected int getDefaultTabIndex() {
+        // The ranking tab here; -1 when no ranking tab was added.
         return actions.indexOf("playmusic.action.RANKING");
     }
 
@@ -229,13 +229,13 @@ public abstract class BaseMainTabActivity extends TabFragmentActivity {
         Intent intent = getIntent();
         String tab = intent.getAction();
 
-        // An intent action that matches no tab, including a null action, falls back to the ranking
-        // tab.
+        // An intent action that matches no tab, including a null action, falls back to the default
+        // tab (ranking, the dashboard or the settings, by screen).
         int idx = actions.indexOf(tab);
         if (idx == -1) {
-            idx = getRankingIndex();
+            idx = getDefaultTabIndex();
         }
-        // If ranking is also missing, idx is -1 and that is passed to setCurrentTab as is.
+        // If that tab is also missing, idx is -1 and that is passed to setCurrentTab as is.
         selectTab(idx);
         // Runs after selectTab, so the tab views already exist when they are wrapped.
         setupCacheBadge();

@@ -127,7 +127,7 @@ public class DashboardTabActivity extends BaseMainTabActivity implements DialogI
 
 
 	@Override
-	protected int getRankingIndex() {
+	protected int getDefaultTabIndex() {
 		// The tab index is looked up by action; indexOf yields -1 if the action is not in the
 		// list.
 		return actions.indexOf("playmusic.action.DASHBOARD");

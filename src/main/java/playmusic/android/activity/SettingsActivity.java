@@ -54,7 +54,7 @@ public class SettingsActivity extends BaseMainTabActivity {
 	}
 
 	@Override
-	protected int getRankingIndex() {
+	protected int getDefaultTabIndex() {
 		return actions.indexOf("playmusic.action.SETTINGS");
 	}
 
