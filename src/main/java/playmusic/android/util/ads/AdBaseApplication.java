@@ -278,7 +278,7 @@ public abstract class AdBaseApplication extends Application implements
     }
 
     /**
-     * The context provider is registered first, ahead of the default and account providers.
+     * The YouTube provider is registered first, ahead of the default and niconico providers.
      */
     protected void initServices() {
         final Context context = getApplicationContext();
