@@ -6,9 +6,9 @@ import playmusic.android.util.NetworkUtils;
 
 class CacheTabListener implements OnTabChangeListener {
 
-	final BaseMainTabActivity activity;
+	final MainTabActivity2 activity;
 
-	CacheTabListener(BaseMainTabActivity activity) {
+	CacheTabListener(MainTabActivity2 activity) {
 		this.activity = activity;
 	}
 

@@ -19,7 +19,7 @@ import playmusic.android.util.ads.SGApplication;
  * ダッシュボードの画面
  *
  */
-public class DashboardTabActivity extends BaseMainTabActivity implements DialogInterface.OnClickListener  {
+public class DashboardTabActivity extends MainTabActivity2 implements DialogInterface.OnClickListener  {
 	private static final String TAG = DashboardTabActivity.class.getSimpleName();
 
 	/**

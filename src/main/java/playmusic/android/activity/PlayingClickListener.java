@@ -7,9 +7,9 @@ import android.view.View;
  */
 class PlayingClickListener implements View.OnClickListener {
 
-	final BaseMainTabActivity activity;
+	final MainTabActivity2 activity;
 
-	PlayingClickListener(BaseMainTabActivity activity) {
+	PlayingClickListener(MainTabActivity2 activity) {
 		this.activity = activity;
 	}
 

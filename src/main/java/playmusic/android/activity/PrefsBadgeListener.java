@@ -7,8 +7,8 @@ import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
  * Keeps the cache badge in step with the stored count and shows it only for counts above zero.
  */
 class PrefsBadgeListener implements OnSharedPreferenceChangeListener {
-	final BaseMainTabActivity activity;
-	PrefsBadgeListener(BaseMainTabActivity activity) {
+	final MainTabActivity2 activity;
+	PrefsBadgeListener(MainTabActivity2 activity) {
 		super();
 		this.activity = activity;
 	}

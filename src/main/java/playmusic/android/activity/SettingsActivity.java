@@ -15,7 +15,7 @@ import com.ya1968ma.yasp.android.R;
  * アプリの設定画面
  *
  */
-public class SettingsActivity extends BaseMainTabActivity {
+public class SettingsActivity extends MainTabActivity2 {
 	/**
 	 *  ロガー用のタグ
 	 */

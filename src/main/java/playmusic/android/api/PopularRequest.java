@@ -3,7 +3,7 @@ package playmusic.android.api;
 /**
  * A chart of videos, such as the most popular of a region.
  */
-public class PopularRequest extends VideoListRequestBuilder<PopularRequest> {
+public class PopularRequest extends VideoRequest2<PopularRequest> {
 
 	public PopularRequest(String apiKey) {
 		super(apiKey);

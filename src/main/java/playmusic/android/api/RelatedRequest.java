@@ -8,7 +8,7 @@ import playmusic.android.entity.VideoListResponse;
 /**
  * Videos related to a query (a song, an artist) from the app's API, paged by a 1-based start index.
  */
-public class RelatedRequest extends VideoListRequestBuilder<RelatedRequest> {
+public class RelatedRequest extends VideoRequest2<RelatedRequest> {
 
 	public RelatedRequest(Response.Listener<VideoListResponse> listener,
 			Response.ErrorListener errorListener) {

@@ -6,7 +6,7 @@ import java.util.Date;
  * A search, by keywords or within a feed (a search URL of a channel's or a video's related
  * videos), with optional order, duration and published-date bounds.
  */
-public class SearchRequest extends VideoListRequestBuilder<SearchRequest> {
+public class SearchRequest extends VideoRequest2<SearchRequest> {
 
 	private String feedUrl;
 

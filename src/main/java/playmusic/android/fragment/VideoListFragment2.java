@@ -21,7 +21,7 @@ import java.util.Date;
 import playmusic.android.api.PopularRequest;
 import playmusic.android.api.RelatedRequest;
 import playmusic.android.api.SearchRequest;
-import playmusic.android.api.VideoListRequestBuilder;
+import playmusic.android.api.VideoRequest2;
 import playmusic.android.entity.VideoListResponse;
 
 public class VideoListFragment2 extends VideoListFragment {
@@ -136,7 +136,7 @@ public class VideoListFragment2 extends VideoListFragment {
       return null;
     }
     String query = args.getString("query");
-    VideoListRequestBuilder request = null;
+    VideoRequest2 request = null;
 
     String apiKey = getString(R.string.youtube_api_key);
     

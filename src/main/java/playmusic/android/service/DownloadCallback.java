@@ -14,7 +14,7 @@ import com.velvanor.android.video.VideoUrlCallback;
 import com.velvanor.android.video.VideoUrlResult;
 
 import playmusic.android.entity.Video;
-import playmusic.android.net.ThumbnailRequest;
+import playmusic.android.net.VideoRequest;
 import playmusic.android.util.VideoCacheUtil;
 
 /**
@@ -112,7 +112,7 @@ class DownloadCallback implements VideoUrlCallback {
 		}
 		
 		// サムネイルを保存する
-		ThumbnailRequest request = new ThumbnailRequest(Request.Method.GET, video.thumbnailUrl, service.createThumbnailListener(uri, video.videoId, startId), service.createStopListener(uri, startId));
+		VideoRequest request = new VideoRequest(Request.Method.GET, video.thumbnailUrl, service.createThumbnailListener(uri, video.videoId, startId), service.createStopListener(uri, startId));
 		// The thumbnail is fetched whether or not the URL resolved. Its success or error listener
 		// is what calls stopSelf for this command.
 		service.requestQueue.add(request);

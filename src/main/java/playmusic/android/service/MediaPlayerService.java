@@ -29,7 +29,7 @@ import java.util.Map;
 
 import playmusic.android.activity.VideoPlayActivity;
 import playmusic.android.entity.Video;
-import playmusic.android.provider.NicovideoProvider;
+import playmusic.android.provider.AccountProvider;
 import playmusic.android.provider.PlaylistVideoTables;
 import playmusic.android.provider.ProviderRegistry;
 import playmusic.android.provider.VideoCacheContentProvider;
@@ -313,7 +313,7 @@ public class MediaPlayerService extends Service implements PlaybackService,
 
 	private void prepare(VideoProvider provider, VideoUrlResult result) {
 		if (result.getUri() == null) {
-			error(provider instanceof NicovideoProvider && CacheSettings.getUserAccount(this) == null
+			error(provider instanceof AccountProvider && CacheSettings.getUserAccount(this) == null
 					? ERROR_LOGIN_REQUIRED : ERROR_LOCATION_NOT_FOUND);
 			return;
 		}

@@ -88,9 +88,9 @@ public class VideoProvidersTest {
 		server.pointEndpoints();
 		queue = RequestQueueFactory.newRequestQueue(context, AppConfig.VOLLEY_CACHE_SIZE);
 		ProviderRegistry registry = ProviderRegistry.getInstance();
-		registry.register(new YouTubeProvider(context));
+		registry.register(new ContextProvider(context));
 		registry.register(new DefaultProvider());
-		registry.register(new NicovideoProvider(account, true));
+		registry.register(new AccountProvider(account, true));
 	}
 
 	@After
@@ -154,20 +154,20 @@ public class VideoProvidersTest {
 	@Test
 	public void eachVideoGoesToItsSite() {
 		ProviderRegistry registry = ProviderRegistry.getInstance();
-		assertTrue(registry.getProvider("Ab3dEf5Gh7K") instanceof YouTubeProvider);
-		assertTrue(registry.findProvider("https://www.youtube.com/watch?v=Ab3dEf5Gh7K&t=10") instanceof YouTubeProvider);
-		assertTrue(registry.getProvider("sm9") instanceof NicovideoProvider);
-		assertTrue(registry.findProvider("https://www.nicovideo.jp/watch/sm9") instanceof NicovideoProvider);
+		assertTrue(registry.getProvider("Ab3dEf5Gh7K") instanceof ContextProvider);
+		assertTrue(registry.findProvider("https://www.youtube.com/watch?v=Ab3dEf5Gh7K&t=10") instanceof ContextProvider);
+		assertTrue(registry.getProvider("sm9") instanceof AccountProvider);
+		assertTrue(registry.findProvider("https://www.nicovideo.jp/watch/sm9") instanceof AccountProvider);
 		assertTrue(registry.findProvider("file:///sdcard/Caches/x.mp4") instanceof DefaultProvider);
 		assertNull(registry.getProvider("unknown"));
 		assertEquals("https://www.youtube.com/watch?v=Ab3dEf5Gh7K", registry.getVideoUri("Ab3dEf5Gh7K").toString());
 		assertEquals("https://www.nicovideo.jp/watch/sm9", registry.getVideoUri("sm9").toString());
 
 		// A site registered again takes its old place.
-		YouTubeProvider again = new YouTubeProvider(context);
+		ContextProvider again = new ContextProvider(context);
 		registry.register(again);
 		assertSame(again, registry.getProvider("Ab3dEf5Gh7K"));
-		assertTrue(registry.getProvider("sm9") instanceof NicovideoProvider);
+		assertTrue(registry.getProvider("sm9") instanceof AccountProvider);
 	}
 
 	@Test

@@ -15,7 +15,7 @@ import playmusic.android.app.AppHooks;
 import playmusic.android.activity.VideoPlayActivity;
 import playmusic.android.fragment.ads.NativeAdHost;
 import playmusic.android.util.ActivityUtil;
-import playmusic.android.util.AnalyticsSession;
+import playmusic.android.util.AdLifecycle;
 import playmusic.android.util.AdManager;
 
 public class BannerAdActivity extends SherlockFragmentActivity implements NativeAdHost {
@@ -23,7 +23,7 @@ public class BannerAdActivity extends SherlockFragmentActivity implements Native
     private static final String TAG = BannerAdActivity.class.getSimpleName();
     protected View bannerAdView;
     protected AdManager adManager;
-    protected AnalyticsSession analyticsSession = new AnalyticsSession(this);
+    protected AdLifecycle adHelper = new AdLifecycle(this);
     
     /**
      * Ad view for the video play dialog.
@@ -166,7 +166,7 @@ public class BannerAdActivity extends SherlockFragmentActivity implements Native
     @Override
     protected void onStart() {
         super.onStart();
-        analyticsSession.start();
+        adHelper.start();
         // Looked up again on every start; a layout without admob_adview leaves it null and
         // loadBannerAd does nothing.
         bannerAdView = findViewById(R.id.admob_adview);
@@ -176,6 +176,6 @@ public class BannerAdActivity extends SherlockFragmentActivity implements Native
     @Override
     protected void onStop() {
         super.onStop();
-        analyticsSession.stop();
+        adHelper.stop();
     }
 }

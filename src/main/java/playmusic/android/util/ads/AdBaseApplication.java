@@ -34,8 +34,8 @@ import playmusic.android.app.FragmentEntry;
 import playmusic.android.fragment.DashboardFragment;
 import playmusic.android.fragment.TopDashboardFragment;
 import playmusic.android.fragment.ErrorDialog;
-import playmusic.android.provider.NicovideoProvider;
-import playmusic.android.provider.YouTubeProvider;
+import playmusic.android.provider.AccountProvider;
+import playmusic.android.provider.ContextProvider;
 import playmusic.android.provider.DefaultProvider;
 import playmusic.android.provider.ProviderRegistry;
 import playmusic.android.util.ActivityUtil;
@@ -278,18 +278,18 @@ public abstract class AdBaseApplication extends Application implements
     }
 
     /**
-     * The YouTube provider is registered first, ahead of the default and niconico providers.
+     * The context provider is registered first, ahead of the default and account providers.
      */
     protected void initServices() {
         final Context context = getApplicationContext();
 
         final UserInfoProvider userInfoProvider = new UserInfoProvider(this);
 
-        ProviderRegistry.getInstance().register(new YouTubeProvider(context));
+        ProviderRegistry.getInstance().register(new ContextProvider(context));
         com.velvanor.android.f.a.h.a(new l().a());
         ProviderRegistry.getInstance().register(new DefaultProvider());
         ProviderRegistry.getInstance().register(
-                new NicovideoProvider(userInfoProvider, true));
+                new AccountProvider(userInfoProvider, true));
     }
 
     protected void configureHomeIconAds() {

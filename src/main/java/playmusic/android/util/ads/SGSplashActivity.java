@@ -14,7 +14,7 @@ import common.analytics.AnalyticsTracker;
 import playmusic.android.activity.DashboardActivity;
 import playmusic.android.activity.DashboardTabActivity;
 import playmusic.android.activity.ads.InterstitialBackActivity;
-import playmusic.android.util.AnalyticsSession;
+import playmusic.android.util.AdLifecycle;
 import playmusic.android.util.CacheSettings;
 
 /**
@@ -26,7 +26,7 @@ public class SGSplashActivity extends
 
     private static final String TAG = SGSplashActivity.class.getSimpleName();
 
-    private AnalyticsSession analyticsSession = new AnalyticsSession(this);
+    private AdLifecycle adController = new AdLifecycle(this);
     private MoPubAdController interstitialAd;
     private boolean firstBoot;
 
@@ -67,12 +67,12 @@ public class SGSplashActivity extends
     protected void onStart() {
         super.onStart();
 
-        analyticsSession.start();
+        adController.start();
         setInterstitialListener(this);
 
         Context context = getApplicationContext();
         firstBoot = CacheSettings.isFirstBoot(context);
-        AnalyticsTracker tracker = analyticsSession.getTracker();
+        AnalyticsTracker tracker = adController.getTracker();
         AnalyticsEvent e = new AnalyticsEvent();
         e.name = firstBoot ? "FirstTimeBoot" : "NormallyBoot";
         tracker.logEvent(e);
@@ -84,7 +84,7 @@ public class SGSplashActivity extends
     @Override
     protected void onStop() {
         super.onStop();
-        analyticsSession.stop();
+        adController.stop();
     }
 
     /**
@@ -93,7 +93,7 @@ public class SGSplashActivity extends
      */
     @Override
     public void onInterstitialShown() {
-        AnalyticsTracker tracker = analyticsSession.getTracker();
+        AnalyticsTracker tracker = adController.getTracker();
         if (tracker != null) {
             AnalyticsEvent e = new AnalyticsEvent();
             e.name = firstBoot ? "FirstSplashInterstitial" : "SplashInterstitial";

@@ -14,7 +14,7 @@ import playmusic.android.entity.VideoListResponse;
  * Builds the request for one page of a video list. The setters return the builder's own type, so
  * the calls of a subclass chain after them; a null value leaves its parameter out.
  */
-public abstract class VideoListRequestBuilder<T extends VideoListRequestBuilder<T>> {
+public abstract class VideoRequest2<T extends VideoRequest2<T>> {
 
 	private final Map<String, String> params = new LinkedHashMap<String, String>();
 
@@ -24,7 +24,7 @@ public abstract class VideoListRequestBuilder<T extends VideoListRequestBuilder<
 
 	private Response.ErrorListener errorListener;
 
-	protected VideoListRequestBuilder(String apiKey) {
+	protected VideoRequest2(String apiKey) {
 		this.apiKey = apiKey;
 	}
 

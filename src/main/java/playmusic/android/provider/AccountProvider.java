@@ -29,7 +29,7 @@ import playmusic.android.entity.Video;
  * with the account's session cookie, and the same cookie and user agent must fetch it. Video info
  * comes from the public thumbnail info API.
  */
-public class NicovideoProvider extends SiteProvider {
+public class AccountProvider extends SiteProvider {
 
 	private static final String FLV_URL = "https://flapi.nicovideo.jp/api/getflv/";
 
@@ -43,7 +43,7 @@ public class NicovideoProvider extends SiteProvider {
 	 * @param mobile whether the site is asked with the account's mobile user agent rather than the
 	 *            desktop one
 	 */
-	public NicovideoProvider(AccountSource account, boolean mobile) {
+	public AccountProvider(AccountSource account, boolean mobile) {
 		super("(?:sm|nm|so)\\d+", "https?://(?:www\\.|sp\\.)?nicovideo\\.jp/watch/((?:sm|nm|so)\\d+)\\b.*",
 				"https://www.nicovideo.jp/watch/");
 		this.account = account;

@@ -8,13 +8,13 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import common.net.Endpoints;
 
 /**
- * Fetches the bytes of a video's thumbnail, or of any URL.
+ * Fetches the bytes at a URL, such as a video's thumbnail.
  */
-public class ThumbnailRequest extends Request<byte[]> {
+public class VideoRequest extends Request<byte[]> {
 
 	private final Response.Listener<byte[]> listener;
 
-	public ThumbnailRequest(int method, String url, Response.Listener<byte[]> listener,
+	public VideoRequest(int method, String url, Response.Listener<byte[]> listener,
 			Response.ErrorListener errorListener) {
 		super(method, Endpoints.resolve(url), errorListener);
 		this.listener = listener;

@@ -22,7 +22,7 @@ import playmusic.android.fragment.VideoListFragment2;
  * YouTube: video info from the Data API with the app's key (read through the context), the
  * stream from the video info page's format list, preferring MP4 360p (itag 18).
  */
-public class YouTubeProvider extends SiteProvider {
+public class ContextProvider extends SiteProvider {
 
 	private static final String VIDEO_INFO_URL =
 			"https://www.youtube.com/get_video_info?el=detailpage&video_id=";
@@ -31,7 +31,7 @@ public class YouTubeProvider extends SiteProvider {
 
 	private final Context context;
 
-	public YouTubeProvider(Context context) {
+	public ContextProvider(Context context) {
 		super("[A-Za-z0-9_-]{11}",
 				"https?://(?:www\\.|m\\.)?(?:youtube\\.com/watch\\?(?:.*&)?v=|youtu\\.be/)([A-Za-z0-9_-]{11})\\b.*",
 				"https://www.youtube.com/watch?v=");

@@ -35,7 +35,7 @@ import playmusic.android.util.NetworkUtils;
  * Abstract tab host for the main screen. The actions list runs parallel to the tab order, so
  * actions.get(i) is the action of tab i and indexOf(action) gives its tab index.
  */
-public abstract class BaseMainTabActivity extends TabFragmentActivity {
+public abstract class MainTabActivity2 extends TabFragmentActivity {
 
     public static final String DASHBOARD_TAB = "dashboard";
     public static final String RANKING_TAB = "ranking";
@@ -47,7 +47,7 @@ public abstract class BaseMainTabActivity extends TabFragmentActivity {
     public static final String SETTINGS_TAB = "settings";
     public static final String NICOVIDEO_SETTINGS_TAB = "nicovideoSettings";
     public static final String PLAYING_TAB = "playing";
-    private static final String TAG = BaseMainTabActivity.class.getSimpleName();
+    private static final String TAG = MainTabActivity2.class.getSimpleName();
     protected BadgeView cacheBadge;
     private TabWidget tabWidget;
     protected List<String> actions = new ArrayList<String>();

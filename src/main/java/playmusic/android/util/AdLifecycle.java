@@ -8,11 +8,11 @@ import playmusic.android.app.AppHooks;
 /**
  * An activity's analytics session, on the application's tracker, from start to stop.
  */
-public class AnalyticsSession {
+public class AdLifecycle {
 
 	private final Activity activity;
 
-	public AnalyticsSession(Activity activity) {
+	public AdLifecycle(Activity activity) {
 		this.activity = activity;
 	}
 
