@@ -20,7 +20,7 @@ import playmusic.android.util.ads.SGApplication;
  *
  */
 public class DashboardTabActivity extends MainTabActivity2 implements DialogInterface.OnClickListener  {
-	private static final String TAG3 = DashboardTabActivity.class.getSimpleName();
+	private static final String TAG = DashboardTabActivity.class.getSimpleName();
 
 	/**
 	 * Fallback tab action: opens the tab screen on the clicked tab's action, held in its tag.
@@ -33,10 +33,10 @@ public class DashboardTabActivity extends MainTabActivity2 implements DialogInte
 	};
 
 	/**
-	 * Left empty, so this screen shows no native ad.
+	 * Left empty, so the dashboard keeps the app icon rather than the back icon.
 	 */
 	@Override
-	protected void loadNativeAd() {
+	protected void showBackIcon() {
 
 	}
 
@@ -84,16 +84,16 @@ public class DashboardTabActivity extends MainTabActivity2 implements DialogInte
         PushRegistrar.register(this, getString(R.string.sender_id));
 
 
-        // The overlay and tracking run only when ads are enabled, while initAds and initMenu
-        // always run.
+        // The overlay and the update check run only when ads are enabled, while initAds and
+        // checkLogin always run.
         if(SGApplication.adsEnabled) {
 	        app.showAdOverlay(this);
-	        app.initTracking(this);
+	        app.checkForUpdate(this);
         }
 
         app.initAds(this);
 
-        app.initMenu(this);
+        app.checkLogin(this);
 
 
     }
@@ -127,7 +127,7 @@ public class DashboardTabActivity extends MainTabActivity2 implements DialogInte
 
 
 	@Override
-	protected int getRankingIndex() {
+	protected int getDefaultTabIndex() {
 		// The tab index is looked up by action; indexOf yields -1 if the action is not in the
 		// list.
 		return actions.indexOf("playmusic.action.DASHBOARD");

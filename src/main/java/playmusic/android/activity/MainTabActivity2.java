@@ -11,6 +11,7 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 
 import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.view.Window;
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.ya1968ma.yasp.android.R;
 
@@ -46,12 +47,12 @@ public abstract class MainTabActivity2 extends TabFragmentActivity {
     public static final String SETTINGS_TAB = "settings";
     public static final String NICOVIDEO_SETTINGS_TAB = "nicovideoSettings";
     public static final String PLAYING_TAB = "playing";
-    private static final String TAG2 = MainTabActivity2.class.getSimpleName();
+    private static final String TAG = MainTabActivity2.class.getSimpleName();
     protected BadgeView cacheBadge;
     private TabWidget tabWidget;
     protected List<String> actions = new ArrayList<String>();
     protected SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = new PrefsBadgeListener(this);
-    protected TabHost.OnTabChangeListener tabChangeListener2 = new CacheTabListener(this);
+    protected TabHost.OnTabChangeListener cacheTabListener = new CacheTabListener(this);
     private View.OnClickListener playingClickListener = new PlayingClickListener(this);
 
     // 再生中タブにだけ専用のクリックリスナーを返す
@@ -65,7 +66,7 @@ public abstract class MainTabActivity2 extends TabFragmentActivity {
     }
 
     @SuppressWarnings("deprecation")
-    protected void loadNativeAd() {
+    protected void showBackIcon() {
 
         // The home icon is set to the back drawable and made clickable, with the up arrow off.
         ActionBar actionBar = getSupportActionBar();
@@ -76,8 +77,8 @@ public abstract class MainTabActivity2 extends TabFragmentActivity {
         actionBar.setIcon(this.getResources().getDrawable(R.drawable.back));
     }
 
-    protected int getRankingIndex() {
-        // Returns -1 when no ranking tab was added.
+    protected int getDefaultTabIndex() {
+        // The ranking tab here; -1 when no ranking tab was added.
         return actions.indexOf("playmusic.action.RANKING");
     }
 
@@ -104,7 +105,7 @@ public abstract class MainTabActivity2 extends TabFragmentActivity {
         // FrameLayout.
         cacheBadge = new BadgeView(this, tabWidget, idx);
         cacheBadge.setTextSize(12);
-        cacheBadge.setBadgePosition(2);
+        cacheBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         // The badge text is always set, even when the count is zero; only its visibility depends
         // on cnt > 0.
         int cnt = NetworkUtils.getCacheCount(getApplicationContext());
@@ -215,26 +216,26 @@ public abstract class MainTabActivity2 extends TabFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // requestWindowFeature must be called before setContentView.
-        requestWindowFeature(5L);
+        requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         setSupportProgressBarIndeterminateVisibility(false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_tab);
 
         // setup must run before setupTabs, because addTab needs the TabHost and entries map that
         // it creates.
-        setup(R.id.realtabcontent, tabChangeListener2);
-        loadNativeAd();
+        setup(R.id.realtabcontent, cacheTabListener);
+        showBackIcon();
         setupTabs();
         Intent intent = getIntent();
         String tab = intent.getAction();
 
-        // An intent action that matches no tab, including a null action, falls back to the ranking
-        // tab.
+        // An intent action that matches no tab, including a null action, falls back to the default
+        // tab (ranking, the dashboard or the settings, by screen).
         int idx = actions.indexOf(tab);
         if (idx == -1) {
-            idx = getRankingIndex();
+            idx = getDefaultTabIndex();
         }
-        // If ranking is also missing, idx is -1 and that is passed to setCurrentTab as is.
+        // If that tab is also missing, idx is -1 and that is passed to setCurrentTab as is.
         selectTab(idx);
         // Runs after selectTab, so the tab views already exist when they are wrapped.
         setupCacheBadge();

@@ -394,12 +394,12 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
     
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     final void hideSystemUi() {
-	if (Build.VERSION.SDK_INT >= 14) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 	    int flags = 0;
 		
 	    flags |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
 
-	    if (Build.VERSION.SDK_INT >= 16) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 		flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 	    }
 
@@ -638,7 +638,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
     }
     
     private void handlePlayIntent(Intent intent) {
-        Video v = (Video)intent.getParcelableExtra(KEY_VIDEO);
+        Video v = intent.getParcelableExtra(KEY_VIDEO);
         String videoId = intent.getStringExtra(KEY_VIDEO_ID);
         long playlistId = intent.getLongExtra(KEY_PLAYLIST_ID, 0);
         int position = intent.getIntExtra(KEY_PLAYLIST_POSITION, 0);
@@ -816,10 +816,10 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
     
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void applySystemUi(boolean fullscreen) {
-	if (Build.VERSION.SDK_INT >= 14) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 	    int flags = 0;
 		
-	    if (fullscreen && Build.VERSION.SDK_INT >= 16) {
+	    if (fullscreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 		flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 	    }
 
@@ -832,7 +832,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
     
     private void bindSurface() {
 	if (playerService != null && surfaceHolder != null) {
-	    playerService.setDisplay(surfaceHolder, loadNativeAd());
+	    playerService.setDisplay(surfaceHolder, usePushBuffers());
 	}
     }
 
@@ -859,7 +859,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	    if (currentPlaylistId > 0) {
 		playlistId = currentPlaylistId;
 		playlistPosition = currentPlaylistPosition;
-		setupPager((Video)null);
+		setupPager(null);
 		updateRelatedInfo();
 	    } else if (video != null) {
 		setupPager(video);
@@ -879,21 +879,18 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
      *
      * @return API 11未満ならtrue
      */
-    protected boolean loadNativeAd() {
+    protected boolean usePushBuffers() {
 	// Devices older than API 11 get true here.
-	return (Build.VERSION.SDK_INT < 11);
+	return (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB);
     }
 
     /**
      * プレイリストの指定位置へ移動
      *
      */
-    public boolean moveRelative(int move) {
+    public boolean jumpToPosition(int position) {
 	if (playerService != null) {
-	    // moveRelative calls the service's moveTo (an absolute position), and jumpToPosition below
-	    // calls moveBy (a relative step). The names are swapped against the calls, so check which
-	    // service method you need before calling either.
-	    if (playerService.moveTo(move)) {
+	    if (playerService.moveTo(position)) {
 		hideInfoPanel();
 		return true;
 	    }
@@ -971,9 +968,9 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
      * プレイリストを相対移動
      *
      */
-    public boolean jumpToPosition(int position) {
+    public boolean moveRelative(int move) {
 	if (playerService != null) {
-	    if (playerService.moveBy(position)) {
+	    if (playerService.moveBy(move)) {
 		hideInfoPanel();
 		return true;
 	    }
@@ -1008,7 +1005,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 
     @Override
     public void skipRelative(int move) {
-	moveRelative(move);
+	jumpToPosition(move);
     }
     
     @Override
@@ -1200,12 +1197,12 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	    miPlaylist.setVisible(false);
 	}
 	
-	// This flag is named layoutNormal but holds the layout2 capability. The info, related and
-	// playlist items appear only in that layout and never in fullscreen.
-	boolean layoutNormal = getResources().getBoolean(R.bool.capabilities__video_play_layout2);
+	// The info, related and playlist items appear only in the layout2 variant and never in
+	// fullscreen.
+	boolean layout2 = getResources().getBoolean(R.bool.capabilities__video_play_layout2);
 	
 	MenuItem miInfo = menu.findItem(R.id.menu_info);
-	miInfo.setVisible(layoutNormal && !fullScreen);
+	miInfo.setVisible(layout2 && !fullScreen);
 	miInfo.setEnabled(this.video != null);
 	
 	boolean hasRelated = false;
@@ -1215,10 +1212,10 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	}
 	
 	MenuItem miRelated = menu.findItem(R.id.menu_related);
-	miRelated.setVisible(layoutNormal && !fullScreen && hasRelated);
+	miRelated.setVisible(layout2 && !fullScreen && hasRelated);
 	
-	MenuItem miPlaylist2 = menu.findItem(R.id.menu_playlist);
-	miPlaylist2.setVisible(layoutNormal && !fullScreen && playlistId > 0);
+	MenuItem miShowPlaylist = menu.findItem(R.id.menu_playlist);
+	miShowPlaylist.setVisible(layout2 && !fullScreen && playlistId > 0);
 	
 	return true;
     }
@@ -1248,16 +1245,16 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
     public boolean onError(MediaPlayer mp, int what, int extra) {
 	// The error codes 1536, 768, 1024 and 1280 come from the player service. Codes not listed fall
 	// through to a toast that shows the raw what and extra values.
-	if (what == 1536) {
+	if (what == MediaPlayerService.ERROR_LOGIN_REQUIRED) {
 	    ErrorDialog.newInstance().show(getSupportFragmentManager(), "dialog");
 	} else {
 	    String message;
 	    
-	    if (what == 768) {
+	    if (what == MediaPlayerService.ERROR_OFFLINE) {
 		message = getString(R.string.error_offline);
 	    } else if (what == 1024) {
 		message = getString(R.string.error_server_error);
-	    } else if (what == 1280) {
+	    } else if (what == MediaPlayerService.ERROR_LOCATION_NOT_FOUND) {
 		message = getString(R.string.error_video_location_not_found);
 	    } else {
 		message = null;
@@ -1332,7 +1329,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	    } else {
 		if (res.getBoolean(
 			R.bool.capabilities__middleflip_after_video_play_finidhed)) {
-		    ((AppHooks)getApplication()).setAdsEnabled(true);
+		    ((AppHooks)getApplication()).setVideoPlayFinished(true);
 		}
 		finish();
 	    }
@@ -1402,9 +1399,6 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	// The equalizer comes from the binder, so it is valid only while bound and is released in
 	// onServiceDisconnected.
 	equalizer = binder.getEqualizer();
-	
-	if (equalizer != null) {
-	}
 
 	playerService = binder.getService();
 	
@@ -1412,9 +1406,9 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	// surfaceCreated will do it.
 	bindSurface();
 	playerService.setPlaybackEventListener(this);
-	playerService.setOnPreparedListener((MediaPlayer.OnPreparedListener)this);
-	playerService.setOnBufferingUpdateListener((MediaPlayer.OnBufferingUpdateListener)this);
-	playerService.setOnErrorListener((MediaPlayer.OnErrorListener)this);
+	playerService.setOnPreparedListener(this);
+	playerService.setOnBufferingUpdateListener(this);
+	playerService.setOnErrorListener(this);
 	
 	playbackController.setMediaPlayer(this);
 	playbackController.setEnabled(true);
@@ -1462,12 +1456,12 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 	// Every listener and the surface are detached before unbinding, so the still-running service
 	// does not call back into a stopped activity.
 	if (playerService != null) {
-	    playerService.setDisplay((SurfaceHolder)null);
-	    playerService.setOnBufferingUpdateListener((MediaPlayer.OnBufferingUpdateListener)null);
-	    playerService.setOnCompletionListener((MediaPlayer.OnCompletionListener)null);
-	    playerService.setOnErrorListener((MediaPlayer.OnErrorListener)null);
-	    playerService.setOnPreparedListener((MediaPlayer.OnPreparedListener)null);
-	    playerService.setPlaybackEventListener((PlaybackEventListener)null);
+	    playerService.setDisplay(null);
+	    playerService.setOnBufferingUpdateListener(null);
+	    playerService.setOnCompletionListener(null);
+	    playerService.setOnErrorListener(null);
+	    playerService.setOnPreparedListener(null);
+	    playerService.setPlaybackEventListener(null);
 	}
 	
 	unbindService(this);
@@ -1520,7 +1514,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
 
 	if (getResources().getBoolean(
 		R.bool.capabilities__middleflip_after_video_play_finidhed)) {
-	    ((AppHooks)getApplication()).setAdsEnabled(true);
+	    ((AppHooks)getApplication()).setVideoPlayFinished(true);
 	}
 	
 	finish();
@@ -1602,7 +1596,7 @@ public class VideoPlayActivity extends BannerAdActivity implements DialogInterfa
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
 	if (playerService != null) {
-	    playerService.setDisplay((SurfaceHolder)null);
+	    playerService.setDisplay(null);
 	}
     }
 

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.velvanor.android.video.VideoUrlCallback;
 import com.velvanor.android.video.VideoUrlResult;
 
@@ -111,7 +112,7 @@ class DownloadCallback implements VideoUrlCallback {
 		}
 		
 		// サムネイルを保存する
-		VideoRequest request = new VideoRequest(0, video.thumbnailUrl, service.createThumbnailListener(uri, video.videoId, startId), service.createStopListener(uri, startId));
+		VideoRequest request = new VideoRequest(Request.Method.GET, video.thumbnailUrl, service.createThumbnailListener(uri, video.videoId, startId), service.createStopListener(uri, startId));
 		// The thumbnail is fetched whether or not the URL resolved. Its success or error listener
 		// is what calls stopSelf for this command.
 		service.requestQueue.add(request);
