@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 /**
- * Videos related to a song or an artist, from the app's API: a list of type 7 on the words of the
- * song's title and artist name.
+ * Videos related to a song or an artist, from the app's API: a TYPE_RELATED_QUERY list on the words
+ * of the song's title and artist name.
  */
 public class RelatedVideoFragment extends VideoListFragment2 {
 
@@ -20,7 +20,7 @@ public class RelatedVideoFragment extends VideoListFragment2 {
   private static RelatedVideoFragment newInstance(String query) {
     RelatedVideoFragment fragment = new RelatedVideoFragment();
     Bundle args = new Bundle();
-    args.putInt(ARG_TYPE, TYPE_7);
+    args.putInt(ARG_TYPE, TYPE_RELATED_QUERY);
     args.putString(ARG_QUERY, query);
     args.putString(ARG_TITLE, query);
     fragment.setArguments(args);

@@ -63,7 +63,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		String query = queryView.getText().toString().trim();
 		Fragment list;
 		if (TextUtils.isEmpty(query)) {
-			list = VideoListFragment2.newInstance(VideoListFragment.TYPE_1, Locale.getDefault().getCountry(), null);
+			list = VideoListFragment2.newInstance(VideoListFragment.TYPE_POPULAR, Locale.getDefault().getCountry(), null);
 		} else {
 			list = VideoListFragment2.newSearchInstance(query, ORDERS[orderView.getSelectedItemPosition()],
 					DURATIONS[durationView.getSelectedItemPosition()], TIMES[timeView.getSelectedItemPosition()]);

@@ -92,19 +92,25 @@ public abstract class VideoListFragment extends BaseFragment implements
 
   public static final String ARG_TITLE = "title";
 
-  public static final int TYPE_1 = 1;
+  /**
+   * The kinds of list under ARG_TYPE: the region's popular chart, a keyword search, videos by a
+   * feed URL (a channel's, a video's related ones, an author's), and the app's API's videos related
+   * to some words.
+   */
+  public static final int TYPE_POPULAR = 1;
 
+  /** No list is made of this type; createRequest would give it the popular chart. */
   public static final int TYPE_2 = 2;
 
-  public static final int TYPE_3 = 3;
+  public static final int TYPE_SEARCH = 3;
 
-  public static final int TYPE_4 = 4;
+  public static final int TYPE_CHANNEL = 4;
 
-  public static final int TYPE_5 = 5;
+  public static final int TYPE_RELATED_FEED = 5;
 
-  public static final int TYPE_6 = 6;
+  public static final int TYPE_AUTHOR_FEED = 6;
 
-  public static final int TYPE_7 = 7;
+  public static final int TYPE_RELATED_QUERY = 7;
 
   public static final String ORDER_RELEVANCE = "relevance";
 
@@ -312,7 +318,7 @@ public abstract class VideoListFragment extends BaseFragment implements
             offset += response.itemsPerPage;
           } else {
             // ページサイズが不明な場合は、タブごとに決めうちでページャーを動かす。
-            if (getArguments().getInt(ARG_TYPE) == TYPE_7) {
+            if (getArguments().getInt(ARG_TYPE) == TYPE_RELATED_QUERY) {
               offset += PAGE_SIZE_SHORT;
             } else {
               offset += PAGE_SIZE;

@@ -65,13 +65,13 @@ public class VideoListFragment2 extends VideoListFragment {
   }
 
   /**
-   * Types 4, 5 and 6 all build the same feed-URL search in createRequest, which reads only
-   * feedLinkUrl for them.
+   * TYPE_CHANNEL, TYPE_RELATED_FEED and TYPE_AUTHOR_FEED all build the same feed-URL search in
+   * createRequest, which reads only feedLinkUrl for them.
    */
   public static VideoListFragment2 newChannelInstance(String channelId, String feedLinkUrl) {
     VideoListFragment2 fragment = new VideoListFragment2();
     Bundle args = new Bundle();
-    args.putInt("type", 4);
+    args.putInt("type", TYPE_CHANNEL);
     args.putString("channelId", channelId);
     args.putString("feedLinkUrl", feedLinkUrl);
     fragment.setArguments(args);
@@ -81,20 +81,20 @@ public class VideoListFragment2 extends VideoListFragment {
   public static VideoListFragment2 newFeedInstance(String feedLinkUrl) {
     VideoListFragment2 fragment = new VideoListFragment2();
     Bundle args = new Bundle();
-    args.putInt("type", 6);
+    args.putInt("type", TYPE_AUTHOR_FEED);
     args.putString("feedLinkUrl", feedLinkUrl);
     fragment.setArguments(args);
     return fragment;
   }
 
   /**
-   * Type 3 is a keyword search; an empty query makes createRequest return null.
+   * TYPE_SEARCH is a keyword search; an empty query makes createRequest return null.
    */
   public static VideoListFragment2 newSearchInstance(String query, String orderBy, String duration,
       String time) {
     VideoListFragment2 fragment = new VideoListFragment2();
     Bundle args = new Bundle();
-    args.putInt("type", 3);
+    args.putInt("type", TYPE_SEARCH);
     args.putString("query", query);
     args.putString("orderBy", orderBy);
     args.putString("duration", duration);
@@ -106,7 +106,7 @@ public class VideoListFragment2 extends VideoListFragment {
   public static VideoListFragment2 newMiniFeedInstance(String feedLinkUrl, boolean miniLayout) {
     VideoListFragment2 fragment = new VideoListFragment2();
     Bundle args = new Bundle();
-    args.putInt("type", 5);
+    args.putInt("type", TYPE_RELATED_FEED);
     args.putString("feedLinkUrl", feedLinkUrl);
     args.putBoolean("miniLayout", miniLayout);
     fragment.setArguments(args);
@@ -132,7 +132,7 @@ public class VideoListFragment2 extends VideoListFragment {
     Bundle args = getArguments();
     int type = args.getInt("type");
     // Past the last page of a token-paged list there is nothing more to fetch.
-    if (page != 1 && nextPageToken == null && type != 7) {
+    if (page != 1 && nextPageToken == null && type != TYPE_RELATED_QUERY) {
       return null;
     }
     String query = args.getString("query");
@@ -154,7 +154,7 @@ public class VideoListFragment2 extends VideoListFragment {
           .setMaxResults(20);
       break;
     
-    case 3:
+    case TYPE_SEARCH:
       if (!TextUtils.isEmpty(query)) {
         request = new SearchRequest(apiKey)
             .setListener(listener)
@@ -168,10 +168,10 @@ public class VideoListFragment2 extends VideoListFragment {
       }
       break;
 
-    // Type 7 pages by number instead of by token and reports straight to responseListener, so
+    // TYPE_RELATED_QUERY pages by number instead of by token and reports straight to responseListener, so
     // nextPageToken is left alone; a site, when present, is put before the query with a space, so
     // site "abc" and query "rock" give "abc rock".
-    case 7:
+    case TYPE_RELATED_QUERY:
       if (!TextUtils.isEmpty(query)) {
         String site = args.getString("site");
         String q = query;
@@ -184,9 +184,9 @@ public class VideoListFragment2 extends VideoListFragment {
       }
       break;
 
-    case 4:
-    case 5:
-    case 6:
+    case TYPE_CHANNEL:
+    case TYPE_RELATED_FEED:
+    case TYPE_AUTHOR_FEED:
       String feedLinkUrl = getArguments().getString("feedLinkUrl");
       if (!TextUtils.isEmpty(feedLinkUrl)) {
         request = new SearchRequest(apiKey)
