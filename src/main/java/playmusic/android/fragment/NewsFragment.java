@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * The news section: the videos most popular in the user's region now.
  */
-public class NewsFragment extends VideoListFragment2 {
+public class NewsFragment extends YouTubeVideoListFragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
