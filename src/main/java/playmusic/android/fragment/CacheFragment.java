@@ -3,9 +3,9 @@
  * through a CursorLoader into CacheVideoAdapter. Tapping a row plays its video, a row's menu
  * button opens a popup handled by CacheMenuItemListener, and the options menu starts a
  * multi-select action mode for removing, selecting all or adding to a playlist. Adding to a
- * playlist is deferred: the handler records pendingAction and the ids, then starts
- * MediaServiceBinder, and the bound callback opens the playlist dialog for the single id or for
- * the selection. The binder is created in onCreate and released in onDestroy.
+ * playlist is deferred: the handler records pendingAction and the ids, then starts the optional
+ * ad, and the ad's close callback opens the playlist dialog for the single id or for the
+ * selection. The ad is created in onCreate and disposed of in onDestroy.
  */
 package playmusic.android.fragment;
 
@@ -64,8 +64,8 @@ public class CacheFragment extends BaseFragment {
   private ImageLoader imageLoader;
   
   /**
-   * Cache id from the last tap on a row's add button, read by removeSelectedCache once the service
-   * is bound.
+   * Cache id from the last tap on a row's add button, read by addSelectedCacheToPlaylist once the
+   * optional ad is done.
    */
   long selectedCacheId;
   ActionMode actionMode;
@@ -75,7 +75,7 @@ public class CacheFragment extends BaseFragment {
    * multiSelectActionMode for the deferred playlist dialog.
    */
   long[] selectedCacheIds;
-  CalroNia mediaServiceBinder = null;
+  CalroNia optionalAd = null;
 
   private LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
     public void showCursor(
@@ -127,7 +127,7 @@ public class CacheFragment extends BaseFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setHasOptionsMenu(true);
-    setupDownloader();
+    setupOptionalAd();
   }
   
   @Override
@@ -148,7 +148,7 @@ public class CacheFragment extends BaseFragment {
     imageLoader = RequestQueueFactory.newImageLoader(getActivity(),
         AppConfig.VOLLEY_CACHE_SIZE);
     cacheAdapter = new CacheVideoAdapter(getActivity(), null, imageLoader);
-    cacheAdapter.setOnAddClickListener(cacheClickListener);
+    cacheAdapter.setOnAddClickListener(addClickListener);
     cacheAdapter.setOnMenuClickListener(menuClickListener);
     
     listView = (ListView) v.findViewById(R.id.listview);
@@ -165,8 +165,8 @@ public class CacheFragment extends BaseFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Pairs with setupDownloader in onCreate.
-    mediaServiceBinder.dispose();
+    // Pairs with setupOptionalAd in onCreate.
+    optionalAd.dispose();
   }
   
   @Override
@@ -199,15 +199,15 @@ public class CacheFragment extends BaseFragment {
     }
   };
   
-  private View.OnClickListener cacheClickListener = new View.OnClickListener() {
+  private View.OnClickListener addClickListener = new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-      // Stored here because the dialog opens later, from the service-bound callback.
+      // Stored here because the dialog opens later, from the ad's close callback.
       selectedCacheId = (Long) v.getTag(R.id.TAG_VIDEO_CACHE_ID);
-      // Deferred: nothing is shown until MediaServiceBinder reports the service bound, and then
-      // the playlist dialog opens for this one cache.
+      // Deferred: nothing is shown until the optional ad reports its close, and then the playlist
+      // dialog opens for this one cache.
       pendingAction = 1;
-      mediaServiceBinder.start(getActivity());
+      optionalAd.start(getActivity());
     }
   };
   
@@ -253,8 +253,8 @@ public class CacheFragment extends BaseFragment {
         }
 
         VideoCacheUtil.showRemoveDialog(getActivity(), getFragmentManager(), checkedIds);
-        // Removal needs no service, so the mode closes at once; the playlist branch leaves it open
-        // until removeSelectedCaches finishes it.
+        // Removal waits for no ad, so the mode closes at once; the playlist branch leaves it open
+        // until addSelectedCachesToPlaylist finishes it.
         mode.finish();
       } else
       if (id == R.id.menu_add_to_play_list) {
@@ -267,7 +267,7 @@ public class CacheFragment extends BaseFragment {
         }
         
         pendingAction = 2;
-        mediaServiceBinder.start(getActivity());
+        optionalAd.start(getActivity());
       } else
       if (id == R.id.menu_select_all) {
         // 全選択
@@ -312,10 +312,10 @@ public class CacheFragment extends BaseFragment {
   };
   
   /**
-   * Opens the add-to-playlist dialog for the single selectedCacheId; onServiceBound calls it when
-   * pendingAction is 1.
+   * Opens the add-to-playlist dialog for the single selectedCacheId; the ad's close callback calls
+   * it when pendingAction is 1.
    */
-  final void removeSelectedCache() {
+  final void addSelectedCacheToPlaylist() {
     PlaylistActionHelper.showAddToPlaylistDialog(getFragmentManager(), new long[] { selectedCacheId });
   }
   
@@ -323,7 +323,7 @@ public class CacheFragment extends BaseFragment {
    * Opens the same dialog for the action-mode selection and then finishes that mode;
    * onActionItemClicked must have set multiSelectActionMode first.
    */
-  final void removeSelectedCaches() {
+  final void addSelectedCachesToPlaylist() {
     PlaylistActionHelper.showAddToPlaylistDialog(getFragmentManager(), selectedCacheIds);
     multiSelectActionMode.finish();
   }
@@ -343,20 +343,20 @@ public class CacheFragment extends BaseFragment {
   // 1: single cache from the list row, 2: selection from the action mode
   int pendingAction = 0;
   
-  private void setupDownloader() {
+  private void setupOptionalAd() {
     // Created once per fragment; the listener below is the only place where pendingAction is acted
     // on.
-    mediaServiceBinder = CalroNia.create(getString(R.string.bead_optional_id), 1);
-    mediaServiceBinder.bind(getActivity());
-    mediaServiceBinder.setCloseListener(new View.OnClickListener() {
+    optionalAd = CalroNia.create(getString(R.string.bead_optional_id), 1);
+    optionalAd.bind(getActivity());
+    optionalAd.setCloseListener(new View.OnClickListener() {
 
       @Override
       public void onClick(View v) {
         // Any other pendingAction value, including the initial 0, does nothing.
         if (pendingAction == 1) {
-          removeSelectedCache();
+          addSelectedCacheToPlaylist();
         } else if (pendingAction == 2) {
-          removeSelectedCaches();
+          addSelectedCachesToPlaylist();
         }
         pendingAction = 0;
       }

@@ -292,7 +292,7 @@ public class SavedVideosTest {
 		assertEquals(context.getString(R.string.added_to_playlist), ShadowToast.getTextOfLatestToast());
 
 		// The ad closing again later asks nothing.
-		library.mediaServiceBinder.start(library.getActivity());
+		library.optionalAd.start(library.getActivity());
 		closeHouseAd();
 		assertTrue(choice == ShadowAlertDialog.getLatestAlertDialog());
 	}
