@@ -47,7 +47,7 @@ public class PlayHistoryFragment extends BaseFragment {
      */
     VideoCacheAdapter adapter;
 
-    private View.OnClickListener itemClickListener = new PlayHistoryClickListener(this);
+    private View.OnClickListener cacheButtonClickListener = new PlayHistoryClickListener(this);
 
     /**
      * Package-private because the action-mode callback removes this listener while multi-select is
@@ -118,7 +118,7 @@ public class PlayHistoryFragment extends BaseFragment {
         imageLoader = RequestQueueFactory.newImageLoader(getActivity(), AppConfig.VOLLEY_CACHE_SIZE);
 
         adapter = new VideoCacheAdapter(getActivity(), null, imageLoader);
-        adapter.setOnCacheButtonClickListener(itemClickListener);
+        adapter.setOnCacheButtonClickListener(cacheButtonClickListener);
 
         View view = inflater.inflate(R.layout.fragment_play_history, container, false);
 

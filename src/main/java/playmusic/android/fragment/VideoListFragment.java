@@ -239,7 +239,7 @@ public abstract class VideoListFragment extends BaseFragment implements
         }
       };
 
-  private View.OnClickListener itemClickListener =
+  private View.OnClickListener cacheClickListener =
       new View.OnClickListener() {
         @Override public void onClick(View v) {
           Video video = (Video) v.getTag();
@@ -517,7 +517,7 @@ public abstract class VideoListFragment extends BaseFragment implements
     listView.setOnLastItemVisibleListener(scrollListener);
     listView.setAdapter(adapter);
     listView.getRefreshableView().setOnItemClickListener(itemClickListenerOnList);
-    adapter.setOnCacheClickListener(itemClickListener);
+    adapter.setOnCacheClickListener(cacheClickListener);
 
     titleView = (TextView) view.findViewById(R.id.text_title);
     if (titleView != null) {
