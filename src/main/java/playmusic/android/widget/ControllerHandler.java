@@ -24,15 +24,15 @@ class ControllerHandler extends Handler {
 			return;
 		}
 		switch (msg.what) {
-		case 1: // hide
+		case PlaybackController.MSG_HIDE:
 			controller.hide();
 			break;
-		case 2: // show progress
+		case PlaybackController.MSG_SHOW_PROGRESS:
 			int pos = controller.updateProgress();
 			// The loop stops while dragging, hidden or paused; show() and SeekListener start it
 			// again.
 			if (!controller.dragging && controller.isShowing && controller.mediaPlayer.isPlaying()) {
-				msg = obtainMessage(2);
+				msg = obtainMessage(PlaybackController.MSG_SHOW_PROGRESS);
 				// Aligns the next tick to the next whole second of playback: at 12340 ms it waits
 				// 660 ms.
 				sendMessageDelayed(msg, 1000 - (pos % 1000));

@@ -39,11 +39,10 @@ public class PlaybackController extends FrameLayout {
     // default timeout is 3 seconds
     private static final int DEFAULT_TIMEOUT_MS = 3000;
     /**
-     * What codes for the handler messages. ControllerHandler and SeekListener use the literal
-     * values 1 and 2, so they must stay in step with these.
+     * What codes for the handler messages, which ControllerHandler and SeekListener use too.
      */
-    private static final int MSG_HIDE = 1;
-    private static final int MSG_SHOW_PROGRESS = 2;
+    static final int MSG_HIDE = 1;
+    static final int MSG_SHOW_PROGRESS = 2;
     private Context context;
     private View rootView;
     MediaControlListener mediaPlayer;

@@ -3,7 +3,7 @@ package playmusic.android.widget;
 import android.widget.SeekBar;
 
 /**
- * Drives the controller's package-private state; the literal 2 is MSG_SHOW_PROGRESS.
+ * Drives the controller's package-private state.
  */
 class SeekListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -22,7 +22,7 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
             // that a) we won't update the progress while the user adjusts
             // the seekbar and b) once the user is done dragging the thumb
             // we will post one of these messages to the queue again.
-            controller.handler.removeMessages(2); // show-progress message
+            controller.handler.removeMessages(PlaybackController.MSG_SHOW_PROGRESS);
         }
 
         public void onProgressChanged(SeekBar bar, int progress, boolean fromuser) {
@@ -49,6 +49,6 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
             controller.show(controller.timeout);
 
             // Ensure that progress is properly updated in the future
-            controller.handler.sendEmptyMessage(2); // show-progress message
+            controller.handler.sendEmptyMessage(PlaybackController.MSG_SHOW_PROGRESS);
         }
     }
