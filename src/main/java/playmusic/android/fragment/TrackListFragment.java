@@ -31,6 +31,7 @@ import java.util.List;
 import common.volley.BitmapLruCache;
 import common.volley.RequestQueueFactory;
 
+import playmusic.android.AppConfig;
 import playmusic.android.activity.RelatedVideoActivity;
 import playmusic.android.api.ApiRequest;
 import playmusic.android.api.RankRequestBuilder;
@@ -152,7 +153,7 @@ public class TrackListFragment extends BaseFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    requestQueue = RequestQueueFactory.newRequestQueue(getActivity(), 1 * 10 * 1000 * 1000);
+    requestQueue = RequestQueueFactory.newRequestQueue(getActivity(), AppConfig.VOLLEY_CACHE_SIZE);
     
     imageLoader = new ImageLoader(requestQueue, new BitmapLruCache());
     // The adapter exists before the request is sent, so a response that arrives before

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import playmusic.android.AppConfig;
 import playmusic.android.activity.VideoPlayActivity;
 import playmusic.android.entity.Video;
 import playmusic.android.entity.VideoListResponse;
@@ -473,7 +474,7 @@ public abstract class VideoListFragment extends BaseFragment implements
 
     requestQueue =
         RequestQueueFactory.newRequestQueue(getActivity(),
-            10000000);
+            AppConfig.VOLLEY_CACHE_SIZE);
 
     imageLoader =
         new ImageLoader(requestQueue,
