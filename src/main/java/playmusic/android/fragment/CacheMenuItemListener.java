@@ -45,9 +45,7 @@ class CacheMenuItemListener implements OnPopupItemClickListener {
         {
             // The playlist and remove dialogs take arrays of ids, so the single id is wrapped in a
             // one-element array.
-            long al[] = new long[1];
-            al[0] = cacheId;
-            PlaylistActionHelper.showAddToPlaylistDialog(fragment.getFragmentManager(), al);
+            PlaylistActionHelper.showAddToPlaylistDialog(fragment.getFragmentManager(), new long[] { cacheId });
             return;
         }
         // Item ids that match none of these cases do nothing.

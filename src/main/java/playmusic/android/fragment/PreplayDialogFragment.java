@@ -58,7 +58,7 @@ public class PreplayDialogFragment extends DialogFragment implements DialogInter
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    VideoPlayActivity.startVideo(getActivity(), (Video) getArguments().getParcelable(ARG_VIDEO));
+    VideoPlayActivity.startVideo(getActivity(), getArguments().getParcelable(ARG_VIDEO));
   }
 
   @Override

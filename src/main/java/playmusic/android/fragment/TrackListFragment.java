@@ -188,7 +188,7 @@ public class TrackListFragment extends BaseFragment {
       // ListView positions count header views, so the header count is subtracted to get the
       // adapter index; with one header, position 3 maps to item 2.
       int headerCount = listView.getHeaderViewsCount();
-      Track track = (Track) adapter.getItem(position - headerCount);
+      Track track = adapter.getItem(position - headerCount);
       if (getArguments().getBoolean(USE_FRAGMENT_KEY, false)) {
         RelatedVideoFragment fragment = RelatedVideoFragment.newInstanceForSong(track.title, track.artistName);
         // Added to the back stack so Back returns to this list; this branch needs the fragment to

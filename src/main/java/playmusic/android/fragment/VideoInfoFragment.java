@@ -55,7 +55,7 @@ public class VideoInfoFragment extends BaseFragment {
      
     // Assumes the fragment was made through newInstance; without the argument, video is null and
     // the setText calls below fail.
-    Video video = (Video) getArguments().getParcelable(VIDEO_KEY);
+    Video video = getArguments().getParcelable(VIDEO_KEY);
     View view = inflater.inflate(R.layout.fragment_video_info, container, false);
      
     titleView = (TextView) view.findViewById(R.id.text_title);

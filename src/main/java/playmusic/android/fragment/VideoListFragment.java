@@ -173,7 +173,7 @@ public abstract class VideoListFragment extends BaseFragment implements
     Request<?> request = createRequest(page);
     if (request != null) {
       // The shared tag lets onDestroy cancel every request still pending from this fragment.
-      request.setTag((Object) REQUEST_TAG);
+      request.setTag(REQUEST_TAG);
       requestQueue.add(request);
       loading = true;
     }

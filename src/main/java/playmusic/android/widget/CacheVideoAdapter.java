@@ -135,8 +135,7 @@ public class CacheVideoAdapter extends CursorAdapter {
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		// The checkbox id tells CheckableLayout which child reflects the row's checked state.
-		View v = new CheckableLayout(context, R.layout.element_cache_item, R.id.checkbox);
-		return v;
+		return new CheckableLayout(context, R.layout.element_cache_item, R.id.checkbox);
 	}
 
 

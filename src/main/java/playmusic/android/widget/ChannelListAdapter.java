@@ -50,20 +50,20 @@ public class ChannelListAdapter extends BaseListAdapter<Channel> {
         	}
         	
         	// 图片
-        	NetworkImageView imageThumbnail = (NetworkImageView) ViewHolder.get(view, R.id.image_thumbnail);
+        	NetworkImageView imageThumbnail = ViewHolder.get(view, R.id.image_thumbnail);
         	// Runs on every bind, so a recycled row gets the current channel's thumbnail URL.
         	ThumbnailLoader.load(imageLoader, imageThumbnail, data.thumbnailUrl);
 
         	// 标题
-            TextView textTitle = (TextView) ViewHolder.get(view, R.id.text_title);
+            TextView textTitle = ViewHolder.get(view, R.id.text_title);
             textTitle.setText(data.title);
             
             // 说明
-            TextView textSummary = (TextView) ViewHolder.get(view, R.id.text_summary);
+            TextView textSummary = ViewHolder.get(view, R.id.text_summary);
             textSummary.setText(data.summary);
             
         	// 视频数
-            TextView textVideoCount = (TextView) ViewHolder.get(view, R.id.text_video_count);
+            TextView textVideoCount = ViewHolder.get(view, R.id.text_video_count);
             // videoCount is the format argument of R.string.video_count.
             textVideoCount.setText(context.getString(R.string.video_count, data.videoCount));
             

@@ -170,8 +170,7 @@ public class PlaylistVideoAdapter extends DragSortCursorAdapter {
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		// CheckableLayout wraps the item layout and uses the given checkbox id for its checked
 		// state.
-		View v = new CheckableLayout(context, R.layout.element_playlist_video_item, R.id.checkbox);
-		return v;
+		return new CheckableLayout(context, R.layout.element_playlist_video_item, R.id.checkbox);
 	}
 
 
