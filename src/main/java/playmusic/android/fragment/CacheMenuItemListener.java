@@ -24,24 +24,24 @@ class CacheMenuItemListener implements OnPopupItemClickListener {
     @Override
     public void onMenuItemClick(MenuItem menuitem)
     {
-        int i = menuitem.getItemId();
-        if(i == R.id.menu_play)
+        int itemId = menuitem.getItemId();
+        if(itemId == R.id.menu_play)
         {
             fragment.playVideo(videoId);
             return;
         }
-        if(i == R.id.menu_rename)
+        if(itemId == R.id.menu_rename)
         {
             RenameDialogFragment.newInstance(fragment.getActivity(), cacheId, true).show(fragment.getFragmentManager(), "videoCache");
             return;
         }
-        if(i == R.id.menu_open_page)
+        if(itemId == R.id.menu_open_page)
         {
             // Receives the video id, not the cache id.
             VideoCacheUtil.openUrlExternally(fragment.getActivity(), videoId);
             return;
         }
-        if(i == R.id.menu_add_to_play_list)
+        if(itemId == R.id.menu_add_to_play_list)
         {
             // The playlist and remove dialogs take arrays of ids, so the single id is wrapped in a
             // one-element array.
@@ -49,7 +49,7 @@ class CacheMenuItemListener implements OnPopupItemClickListener {
             return;
         }
         // Item ids that match none of these cases do nothing.
-        if(i == R.id.menu_remove)
+        if(itemId == R.id.menu_remove)
         {
             VideoCacheUtil.showRemoveDialog(fragment.getActivity(), fragment.getFragmentManager(), new long[] {
                 cacheId

@@ -24,21 +24,21 @@ class PlayHistoryLoaderCallbacks implements LoaderCallbacks<Cursor> {
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Uri uri = VideoCacheContentProvider.getContentUri(fragment.getActivity(), VideoCacheContract.PATH);
         return new CursorLoader(fragment.getActivity(), uri, null, null, null, 
                 "updated DESC");
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> arg0, Cursor arg1) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // swapCursor leaves the old cursor open, which matches the loader owning and closing the
         // cursor it delivers.
-        fragment.adapter.swapCursor(arg1);
+        fragment.adapter.swapCursor(cursor);
     }
 
     @Override
-    public void onLoaderReset(Loader<Cursor> arg0) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // Drops the adapter's reference before the loader closes the cursor.
         fragment.adapter.swapCursor(null);
     }

@@ -36,7 +36,7 @@ class PlayingPlaylistLoaderCallbacks implements LoaderCallbacks<Cursor> {
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loadder, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         fragment.adapter.swapCursor(cursor);
         
         // The cursor is stored on the fragment so setCurrentPosition can read titles and the row

@@ -31,7 +31,7 @@ class PlaylistLoaderCallbacks implements LoaderCallbacks<Cursor> {
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loadder, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // changeCursor closes the previous cursor, unlike swapCursor in onLoaderReset.
         fragment.adapter.changeCursor(cursor);
         
