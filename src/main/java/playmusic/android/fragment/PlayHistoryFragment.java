@@ -27,7 +27,7 @@ import playmusic.android.widget.VideoCacheAdapter;
  */
 public class PlayHistoryFragment extends BaseFragment {
     /**
-     * Comment on the fragment that lists play history. The list comes from the video cache table,
+     * The fragment that lists play history. The list comes from the video cache table,
      * newest "updated" first. A menu item switches it into multi-select mode so several entries
      * can be removed at once.
      */

@@ -23,7 +23,7 @@ import playmusic.android.fragment.BaseFragment;
 import playmusic.android.widget.PlaylistVideoAdapter;
 
 /**
- * Comment on the playlist strip shown inside VideoPlayActivity. It can only attach to that
+ * The playlist strip shown inside VideoPlayActivity. It can only attach to that
  * activity. It highlights the current position and enables previous and next according to where
  * that position sits in the loaded cursor.
  */

@@ -26,7 +26,7 @@ import playmusic.android.util.NetworkUtils;
 import playmusic.android.widget.PlaylistAdapter;
 
 /**
- * Comment on the playlist list screen. It can add an optional header holding a home icon ad.
+ * The playlist list screen. It can add an optional header holding a home icon ad.
  * Tapping a row opens the playlist, either in place or in a new activity, depending on
  * ARG_USE_FRAGMENT.
  */
@@ -54,7 +54,7 @@ public class PlaylistFragment extends BaseFragment {
     private LoaderCallbacks<Cursor> loaderCallbacks = new PlaylistLoaderCallbacks(this);
 
     /**
-     * When offline the ad is hidden. Otherwise a() is called on it.
+     * When offline the ad is hidden. Otherwise loadAd() is called on it.
      */
     private void updateHomeIconAd() {
         if (homeIconAdView != null) {
