@@ -206,7 +206,7 @@ public class DashboardFragment extends BaseFragment {
 
     // These are read before refreshAdVisibility so the first call can already see them.
     homeIconAd = (HomeIconAdView) view.findViewById(R.id.home_icon_ad);
-    menuIconAd = (HomeIconAdView) view.findViewById(R.id.menu_icon_ad);
+    menuIconAd = (HomeIconAdView) view.findViewById(R.id.men_icon_ad);
 
     refreshAdVisibility();
   }
