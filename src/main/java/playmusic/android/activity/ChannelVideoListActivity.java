@@ -11,7 +11,7 @@ import com.ya1968ma.yasp.android.R;
 
 import playmusic.android.activity.ads.BannerAdActivity;
 import playmusic.android.entity.Channel;
-import playmusic.android.fragment.YouTubeVideoListFragment;
+import playmusic.android.fragment.VideoListFragment2;
 
 public class ChannelVideoListActivity extends BannerAdActivity {
 	public static final String EXTRA_FEED_LINK_URL = "feedLinkUrl";
@@ -47,7 +47,7 @@ public class ChannelVideoListActivity extends BannerAdActivity {
 		// The title is the channel name from the intent; if the extra is absent it is null.
 		getSupportActionBar().setTitle(channelName);
 
-		YouTubeVideoListFragment frag = YouTubeVideoListFragment.newChannelInstance(channelId, feedLinkUrl);
+		VideoListFragment2 frag = VideoListFragment2.newChannelInstance(channelId, feedLinkUrl);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// replace rather than add, so re-entering onCreate does not stack two list fragments in
 		// the frame.

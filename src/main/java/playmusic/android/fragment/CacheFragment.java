@@ -42,7 +42,7 @@ import playmusic.android.provider.VideoCacheContract;
 import playmusic.android.provider.VideoCacheContentProvider;
 import playmusic.android.util.PlaylistActionHelper;
 import playmusic.android.util.VideoCacheUtil;
-import playmusic.android.widget.RowPopupMenu;
+import playmusic.android.widget.CachePopupMenu;
 import playmusic.android.widget.CacheVideoAdapter;
 
 /**
@@ -221,7 +221,7 @@ public class CacheFragment extends BaseFragment {
       MenuBuilder menuBuilder = new MenuBuilder(getActivity());
       MenuInflater inflater = getSherlockActivity().getSupportMenuInflater();
       inflater.inflate(R.menu.element_cache_video, menuBuilder);
-      RowPopupMenu cachePopupMenu = new RowPopupMenu(getActivity(), menuBuilder, v);
+      CachePopupMenu cachePopupMenu = new CachePopupMenu(getActivity(), menuBuilder, v);
       cachePopupMenu.setOnMenuItemClickListener(new CacheMenuItemListener(CacheFragment.this, videoId, cacheId));
       cachePopupMenu.show();
     }

@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * The news section: the videos most popular in the user's region now.
  */
-public class NewsFragment extends YouTubeVideoListFragment {
+public class NewsFragment extends VideoListFragment2 {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -6,7 +6,7 @@ import com.actionbarsherlock.internal.view.menu.MenuBuilder;
 import com.actionbarsherlock.view.MenuInflater;
 import com.ya1968ma.yasp.android.R;
 
-import playmusic.android.widget.RowPopupMenu;
+import playmusic.android.widget.CachePopupMenu;
 
 class PlaylistButtonClickListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ class PlaylistButtonClickListener implements View.OnClickListener {
         MenuInflater inflater = fragment.getSherlockActivity().getSupportMenuInflater();
         inflater.inflate(R.menu.element_playlist, menuBuilder);
         
-        RowPopupMenu popupMenu = new RowPopupMenu(
+        CachePopupMenu popupMenu = new CachePopupMenu(
                 fragment.getActivity(), menuBuilder, v);
         
         // The playlist id is captured now, so the menu acts on the row that was tapped.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
  * Videos related to a song or an artist, from the app's API: a TYPE_RELATED_QUERY list on the words
  * of the song's title and artist name.
  */
-public class RelatedVideoFragment extends YouTubeVideoListFragment {
+public class RelatedVideoFragment extends VideoListFragment2 {
 
   public static RelatedVideoFragment newInstanceForSong(String title, String artistName) {
     return newInstance(TextUtils.isEmpty(title) ? artistName : title + " " + artistName);

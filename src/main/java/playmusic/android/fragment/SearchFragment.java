@@ -17,7 +17,7 @@ import java.util.Locale;
 
 /**
  * The search tab: keywords with order, length and time filters over the list of the videos found,
- * a child YouTubeVideoListFragment. Until a search, and for empty keywords, it lists the videos most
+ * a child VideoListFragment2. Until a search, and for empty keywords, it lists the videos most
  * popular in the user's region.
  */
 public class SearchFragment extends BaseFragment implements View.OnClickListener,
@@ -63,9 +63,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		String query = queryView.getText().toString().trim();
 		Fragment list;
 		if (TextUtils.isEmpty(query)) {
-			list = YouTubeVideoListFragment.newInstance(VideoListFragment.TYPE_POPULAR, Locale.getDefault().getCountry(), null);
+			list = VideoListFragment2.newInstance(VideoListFragment.TYPE_POPULAR, Locale.getDefault().getCountry(), null);
 		} else {
-			list = YouTubeVideoListFragment.newSearchInstance(query, ORDERS[orderView.getSelectedItemPosition()],
+			list = VideoListFragment2.newSearchInstance(query, ORDERS[orderView.getSelectedItemPosition()],
 					DURATIONS[durationView.getSelectedItemPosition()], TIMES[timeView.getSelectedItemPosition()]);
 		}
 		getChildFragmentManager().beginTransaction().replace(R.id.layout_search_list, list).commit();

@@ -16,7 +16,7 @@ import common.net.Endpoints;
 import playmusic.android.api.VideoListRequest;
 import playmusic.android.entity.Video;
 import playmusic.android.entity.VideoListResponse;
-import playmusic.android.fragment.YouTubeVideoListFragment;
+import playmusic.android.fragment.VideoListFragment2;
 
 /**
  * YouTube: video info from the Data API with the app's key (read through the context), the
@@ -75,12 +75,12 @@ public class ContextProvider extends SiteProvider {
 
 	@Override
 	public Fragment createRelatedVideosFragment(Video video, boolean miniLayout) {
-		return YouTubeVideoListFragment.newMiniFeedInstance(video.relatedLinkUrl, miniLayout);
+		return VideoListFragment2.newMiniFeedInstance(video.relatedLinkUrl, miniLayout);
 	}
 
 	@Override
 	public Fragment createAuthorsVideosFragment(Video video) {
-		return YouTubeVideoListFragment.newFeedInstance(video.uploaderVideoLinkUrl);
+		return VideoListFragment2.newFeedInstance(video.uploaderVideoLinkUrl);
 	}
 
 	@Override

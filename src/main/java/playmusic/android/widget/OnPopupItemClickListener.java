@@ -3,7 +3,7 @@ package playmusic.android.widget;
 import com.actionbarsherlock.view.MenuItem;
 
 /**
- * Told which item of a RowPopupMenu was chosen.
+ * Told which item of a CachePopupMenu was chosen.
  */
 public interface OnPopupItemClickListener {
 

@@ -218,7 +218,7 @@ public class ListScreensTest {
 	public void theNextPageAppendsAndARefreshStartsOver() throws Exception {
 		SearchFragment search = (SearchFragment) root(openTab("playmusic.action.SEARCH"));
 		search.getChildFragmentManager().beginTransaction().replace(R.id.layout_search_list,
-				YouTubeVideoListFragment.newInstance(VideoListFragment.TYPE_RELATED_QUERY, null, "a", null, null, null, null)).commit();
+				VideoListFragment2.newInstance(VideoListFragment.TYPE_RELATED_QUERY, null, "a", null, null, null, null)).commit();
 		VideoListFragment list = awaitVideos(search, 10);
 		ContentValues saved = new ContentValues();
 		saved.put("created", 1L);
@@ -252,7 +252,7 @@ public class ListScreensTest {
 	public void aClosedListEndsItsQueuesThreads() throws Exception {
 		FragmentManager lists = root(openTab("playmusic.action.RANKING")).getChildFragmentManager();
 		for (Fragment list : new Fragment[] {TrackListFragment.newYearInstance(2014),
-				YouTubeVideoListFragment.newInstance(VideoListFragment.TYPE_RELATED_QUERY, null, "a", null, null, null, null)}) {
+				VideoListFragment2.newInstance(VideoListFragment.TYPE_RELATED_QUERY, null, "a", null, null, null, null)}) {
 			Set<Thread> before = dispatchers();
 			lists.beginTransaction().replace(R.id.layout_track_list, list).commit();
 			lists.executePendingTransactions();

@@ -11,13 +11,13 @@ import com.actionbarsherlock.view.MenuItem;
  * A row's menu, shown as a popup list under the button that was tapped; the chosen item goes to
  * the listener.
  */
-public class RowPopupMenu implements MenuBuilder.Callback {
+public class CachePopupMenu implements MenuBuilder.Callback {
 
 	private final MenuPopupHelper popupHelper;
 
 	private OnPopupItemClickListener listener;
 
-	public RowPopupMenu(Context context, MenuBuilder menu, View anchor) {
+	public CachePopupMenu(Context context, MenuBuilder menu, View anchor) {
 		menu.setCallback(this);
 		popupHelper = new MenuPopupHelper(context, menu, anchor);
 	}

@@ -24,9 +24,9 @@ import playmusic.android.api.SearchRequest;
 import playmusic.android.api.VideoRequest2;
 import playmusic.android.entity.VideoListResponse;
 
-public class YouTubeVideoListFragment extends VideoListFragment {
+public class VideoListFragment2 extends VideoListFragment {
 
-  private static final String TAG = YouTubeVideoListFragment.class.getSimpleName();
+  private static final String TAG = VideoListFragment2.class.getSimpleName();
   
   /**
    * Token from the latest response, sent with the next page; it is cleared when page 1 is
@@ -34,8 +34,8 @@ public class YouTubeVideoListFragment extends VideoListFragment {
    */
   String nextPageToken;
   
-  public static YouTubeVideoListFragment newInstance(int type, String countryCode, String time) {
-    YouTubeVideoListFragment fragment = new YouTubeVideoListFragment();
+  public static VideoListFragment2 newInstance(int type, String countryCode, String time) {
+    VideoListFragment2 fragment = new VideoListFragment2();
     Bundle args = new Bundle();
     args.putInt("type", type);
     args.putString("countryCode", countryCode);
@@ -44,14 +44,14 @@ public class YouTubeVideoListFragment extends VideoListFragment {
     return fragment;
   }
   
-  public static YouTubeVideoListFragment newInstance(int type, String query, String countryCode,
+  public static VideoListFragment2 newInstance(int type, String query, String countryCode,
       String orderBy, String duration, String time) {
     return newInstance(type, null, query, countryCode, orderBy, duration, time);
   }
 
-  public static YouTubeVideoListFragment newInstance(int type, String site, String query, String countryCode,
+  public static VideoListFragment2 newInstance(int type, String site, String query, String countryCode,
       String orderBy, String duration, String time) {
-    YouTubeVideoListFragment fragment = new YouTubeVideoListFragment();
+    VideoListFragment2 fragment = new VideoListFragment2();
     Bundle args = new Bundle();
     args.putInt("type", type);
     args.putString("site", site);
@@ -68,8 +68,8 @@ public class YouTubeVideoListFragment extends VideoListFragment {
    * TYPE_CHANNEL, TYPE_RELATED_FEED and TYPE_AUTHOR_FEED all build the same feed-URL search in
    * createRequest, which reads only feedLinkUrl for them.
    */
-  public static YouTubeVideoListFragment newChannelInstance(String channelId, String feedLinkUrl) {
-    YouTubeVideoListFragment fragment = new YouTubeVideoListFragment();
+  public static VideoListFragment2 newChannelInstance(String channelId, String feedLinkUrl) {
+    VideoListFragment2 fragment = new VideoListFragment2();
     Bundle args = new Bundle();
     args.putInt("type", TYPE_CHANNEL);
     args.putString("channelId", channelId);
@@ -78,8 +78,8 @@ public class YouTubeVideoListFragment extends VideoListFragment {
     return fragment;
   }
   
-  public static YouTubeVideoListFragment newFeedInstance(String feedLinkUrl) {
-    YouTubeVideoListFragment fragment = new YouTubeVideoListFragment();
+  public static VideoListFragment2 newFeedInstance(String feedLinkUrl) {
+    VideoListFragment2 fragment = new VideoListFragment2();
     Bundle args = new Bundle();
     args.putInt("type", TYPE_AUTHOR_FEED);
     args.putString("feedLinkUrl", feedLinkUrl);
@@ -90,9 +90,9 @@ public class YouTubeVideoListFragment extends VideoListFragment {
   /**
    * TYPE_SEARCH is a keyword search; an empty query makes createRequest return null.
    */
-  public static YouTubeVideoListFragment newSearchInstance(String query, String orderBy, String duration,
+  public static VideoListFragment2 newSearchInstance(String query, String orderBy, String duration,
       String time) {
-    YouTubeVideoListFragment fragment = new YouTubeVideoListFragment();
+    VideoListFragment2 fragment = new VideoListFragment2();
     Bundle args = new Bundle();
     args.putInt("type", TYPE_SEARCH);
     args.putString("query", query);
@@ -103,8 +103,8 @@ public class YouTubeVideoListFragment extends VideoListFragment {
     return fragment;
   }
   
-  public static YouTubeVideoListFragment newMiniFeedInstance(String feedLinkUrl, boolean miniLayout) {
-    YouTubeVideoListFragment fragment = new YouTubeVideoListFragment();
+  public static VideoListFragment2 newMiniFeedInstance(String feedLinkUrl, boolean miniLayout) {
+    VideoListFragment2 fragment = new VideoListFragment2();
     Bundle args = new Bundle();
     args.putInt("type", TYPE_RELATED_FEED);
     args.putString("feedLinkUrl", feedLinkUrl);
