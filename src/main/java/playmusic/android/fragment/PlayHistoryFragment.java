@@ -27,7 +27,7 @@ import playmusic.android.widget.VideoCacheAdapter;
  */
 public class PlayHistoryFragment extends BaseFragment {
     /**
-     * Comment on the fragment that lists play history. The list comes from the video cache table,
+     * The fragment that lists play history. The list comes from the video cache table,
      * newest "updated" first. A menu item switches it into multi-select mode so several entries
      * can be removed at once.
      */
@@ -47,7 +47,7 @@ public class PlayHistoryFragment extends BaseFragment {
      */
     VideoCacheAdapter adapter;
 
-    private View.OnClickListener itemClickListener = new PlayHistoryClickListener(this);
+    private View.OnClickListener cacheButtonClickListener = new PlayHistoryClickListener(this);
 
     /**
      * Package-private because the action-mode callback removes this listener while multi-select is
@@ -118,7 +118,7 @@ public class PlayHistoryFragment extends BaseFragment {
         imageLoader = RequestQueueFactory.newImageLoader(getActivity(), AppConfig.VOLLEY_CACHE_SIZE);
 
         adapter = new VideoCacheAdapter(getActivity(), null, imageLoader);
-        adapter.setOnCacheButtonClickListener(itemClickListener);
+        adapter.setOnCacheButtonClickListener(cacheButtonClickListener);
 
         View view = inflater.inflate(R.layout.fragment_play_history, container, false);
 

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import playmusic.android.AppConfig;
 import playmusic.android.activity.VideoPlayActivity;
 import playmusic.android.entity.Video;
 import playmusic.android.entity.VideoListResponse;
@@ -92,19 +93,25 @@ public abstract class VideoListFragment extends BaseFragment implements
 
   public static final String ARG_TITLE = "title";
 
-  public static final int TYPE_1 = 1;
+  /**
+   * The kinds of list under ARG_TYPE: the region's popular chart, a keyword search, videos by a
+   * feed URL (a channel's, a video's related ones, an author's), and the app's API's videos related
+   * to some words.
+   */
+  public static final int TYPE_POPULAR = 1;
 
+  /** No list is made of this type; createRequest would give it the popular chart. */
   public static final int TYPE_2 = 2;
 
-  public static final int TYPE_3 = 3;
+  public static final int TYPE_SEARCH = 3;
 
-  public static final int TYPE_4 = 4;
+  public static final int TYPE_CHANNEL = 4;
 
-  public static final int TYPE_5 = 5;
+  public static final int TYPE_RELATED_FEED = 5;
 
-  public static final int TYPE_6 = 6;
+  public static final int TYPE_AUTHOR_FEED = 6;
 
-  public static final int TYPE_7 = 7;
+  public static final int TYPE_RELATED_QUERY = 7;
 
   public static final String ORDER_RELEVANCE = "relevance";
 
@@ -166,7 +173,7 @@ public abstract class VideoListFragment extends BaseFragment implements
     Request<?> request = createRequest(page);
     if (request != null) {
       // The shared tag lets onDestroy cancel every request still pending from this fragment.
-      request.setTag((Object) REQUEST_TAG);
+      request.setTag(REQUEST_TAG);
       requestQueue.add(request);
       loading = true;
     }
@@ -233,7 +240,7 @@ public abstract class VideoListFragment extends BaseFragment implements
         }
       };
 
-  private View.OnClickListener itemClickListener =
+  private View.OnClickListener cacheClickListener =
       new View.OnClickListener() {
         @Override public void onClick(View v) {
           Video video = (Video) v.getTag();
@@ -312,7 +319,7 @@ public abstract class VideoListFragment extends BaseFragment implements
             offset += response.itemsPerPage;
           } else {
             // ページサイズが不明な場合は、タブごとに決めうちでページャーを動かす。
-            if (getArguments().getInt(ARG_TYPE) == TYPE_7) {
+            if (getArguments().getInt(ARG_TYPE) == TYPE_RELATED_QUERY) {
               offset += PAGE_SIZE_SHORT;
             } else {
               offset += PAGE_SIZE;
@@ -467,7 +474,7 @@ public abstract class VideoListFragment extends BaseFragment implements
 
     requestQueue =
         RequestQueueFactory.newRequestQueue(getActivity(),
-            10000000);
+            AppConfig.VOLLEY_CACHE_SIZE);
 
     imageLoader =
         new ImageLoader(requestQueue,
@@ -511,7 +518,7 @@ public abstract class VideoListFragment extends BaseFragment implements
     listView.setOnLastItemVisibleListener(scrollListener);
     listView.setAdapter(adapter);
     listView.getRefreshableView().setOnItemClickListener(itemClickListenerOnList);
-    adapter.setOnCacheClickListener(itemClickListener);
+    adapter.setOnCacheClickListener(cacheClickListener);
 
     titleView = (TextView) view.findViewById(R.id.text_title);
     if (titleView != null) {
