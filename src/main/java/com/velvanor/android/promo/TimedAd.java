@@ -17,8 +17,7 @@ class TimedAd implements AdPresenter {
 	}
 	
 	public static TimedAd createEmpty() {
-		TimedAd ad = new TimedAd();
-		return ad;
+		return new TimedAd();
 	}
 	
 	public boolean isLoaded() {
